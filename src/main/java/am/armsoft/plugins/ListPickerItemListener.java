@@ -1,0 +1,68 @@
+package am.armsoft.plugins;
+
+import android.content.DialogInterface;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a row tap. One tap both picks the item and closes the dialog, and there is no confirm
+ * button.
+ */
+public class ListPickerItemListener
+        implements DialogInterface.OnClickListener {
+
+    public final ListPickerDialogTask dialogTask;
+
+    public ListPickerItemListener(ListPickerDialogTask dialogTask) {
+        this.dialogTask = dialogTask;
+    }
+
+    @Override
+    public void onClick(DialogInterface d, int i) {
+        try {
+            // i is the row position, which matches the index in itemsArray.
+            JSONObject item = getItemAt(dialogTask.itemsArray, i);
+            String value = getValue(item, "value");
+            // dismiss() does not fire the cancel listener, so the callback gets only this one
+            // result. If reading the value fails, the dialog stays open.
+            dismissDialog(d);
+            sendOk(dialogTask.callbackContext,
+                    new PluginResult(
+                            PluginResult.Status.OK,
+                            value
+                    )
+            );
+        } catch (JSONException e) {
+            // A failed lookup is reported as JSON_EXCEPTION with no message.
+            sendError(dialogTask.callbackContext,
+                    new PluginResult(
+                            PluginResult.Status.JSON_EXCEPTION
+                    )
+            );
+        }
+    }
+
+    public static JSONObject getItemAt(JSONArray itemsArray, int i) throws JSONException {
+        return itemsArray.getJSONObject(i);
+    }
+
+    public static String getValue(JSONObject item, String key) throws JSONException {
+        return item.getString(key);
+    }
+
+    public static void dismissDialog(DialogInterface d) {
+        d.dismiss();
+    }
+
+    public static void sendOk(CallbackContext callbackContext, PluginResult pluginResult) {
+        callbackContext.sendPluginResult(pluginResult);
+    }
+
+    public static void sendError(CallbackContext callbackContext, PluginResult pluginResult1) {
+        callbackContext.sendPluginResult(pluginResult1);
+    }
+}

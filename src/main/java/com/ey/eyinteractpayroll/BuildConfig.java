@@ -1,0 +1,9 @@
+package com.ey.eyinteractpayroll;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.ey.eyinteractpayroll";
+    public static final String BUILD_TYPE = "release";
+    public static final String VERSION_NAME = "1.3";
+    public static final int VERSION_CODE = 114;
+}

@@ -1,0 +1,324 @@
+package org.ey.azure_push_notification;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.ey.eyinteractpayroll.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+import unnamed.LocalBroadcastHelper;
+import unnamed.NotificationSupport;
+
+/**
+ * Handles FCM messages and token refreshes. Each message's data is first rebroadcast inside the
+ * app, then shown as a notification.
+ */
+public class AzureMessagingService extends FirebaseMessagingService {
+
+    /**
+     * showNotification passes this to setChannelId for every notification it builds.
+     */
+    public String notificationChannelId = "com.ey.eyinteractpayroll_NOT_GRP";
+
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage The received message.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        StringBuilder builder = new StringBuilder();
+        logDebug("AzureMessagingService", builderToStringC(appendSenderText(appendFromLabel(builder, "From: "), getFrom(remoteMessage))));
+
+        // Broadcast the received data locally
+        Intent intent = new Intent("onMessageReceived");
+        // The extra holds the data map's toString() text, not JSON, so receivers get it as a plain
+        // string.
+        putStringExtra(intent, "remoteMessage", remoteDataToString(getRemoteDataB(remoteMessage)));
+        // The broadcast goes out before the notification step. Receivers get the data even if
+        // showing the notification later throws.
+        dispatchIntent(getPushHelper(this), intent);
+
+        // Display a notification with the received content
+        if (notificationDataToString(getRemoteDataD(remoteMessage)) != null) {
+            StringBuilder builder2 = new StringBuilder();
+            logMessageDebug("AzureMessagingService", builderToStringA(appendBodyText(appendBodyLabel(builder2, "Message Notification Body: "), bodyToString(getRemoteDataC(remoteMessage)))));
+            // The "notificationContent" value becomes the visible notification text. If a message
+            // lacks that key, stringValue throws NullPointerException and no notification is
+            // shown.
+            Map messageBody = getRemoteDataA(remoteMessage);
+            // The first argument, the full data map text, reaches the opened activity as "body".
+            // The second argument is the text shown in the notification.
+            invokeShowNotification(this, idToString(getRemoteDataE(remoteMessage)), stringValue((String) getMapValue(messageBody, "notificationContent")));
+        }
+
+    }
+
+    /**
+     * Called when the registration token is refreshed.
+     */
+    @Override
+    public void onNewToken(String s) {
+        StringBuilder builder3 = new StringBuilder();
+        // Only a fixed message is logged. The token value s is not written to the log.
+        logTokenDebug("AzureMessagingService", builderToStringB(appendRefreshedTokenLabel(builder3, "Refreshed token received")));
+    }
+
+    /**
+     * Create and show a simple notification containing the received FCM message.
+     *
+     * @param str Value passed to the opened activity as "body".
+     * @param id  Text shown in the notification.
+     */
+    public final void showNotification(String str, String id) {
+        // CLEAR_TOP with SINGLE_TOP makes a running PushHandlerActivity receive the intent instead
+        // of starting a second instance. Activities above it are closed.
+        Intent intent = new Intent(this, PushHandlerActivity.class);
+        Bundle bundle = new Bundle();
+        putBundleString(bundle, "body", str);
+        putExtrasBundle(intent, bundle);
+        setIntentFlags(intent, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // Every notification uses request code 0 and FLAG_UPDATE_CURRENT, so all share one
+        // PendingIntent. Its "body" extra is replaced by the latest message, even when an older
+        // notification is tapped.
+        PendingIntent pendingIntent = createActivityPendingIntent(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Uri defaultSound = getDefaultSoundUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationSupport.Builder notificationBuilder = new NotificationSupport.Builder(this, "fcm_default_channel");
+        setSmallIcon(notificationBuilder, R.drawable.ic_stat_ic_notification);
+        setContentTitle(notificationBuilder, getAppName(this, R.string.app_name));
+        setContentText(notificationBuilder, id);
+        setChannelId(notificationBuilder, notificationChannelId);
+        setAutoCancel(notificationBuilder, true);
+        setSound(notificationBuilder, defaultSound);
+        setContentIntent(notificationBuilder, pendingIntent);
+        NotificationManager notificationManager = (NotificationManager) getSystemServiceCompat(this, Context.NOTIFICATION_SERVICE);
+        /* Since android Oreo notification channel is needed.*/
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("fcm_default_channel", getAppNameForChannel(this, R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            createChannel(notificationManager, channel);
+        }
+        // Ids run 1, 2, 3 and so on, so each new notification is added beside the earlier ones
+        // instead of replacing them. The counter restarts with the process, so a later id 1
+        // replaces any notification still showing from an earlier run. Past Integer.MAX_VALUE the
+        // cast wraps to negative ids.
+        notifyManager(notificationManager, (int) nextNotificationId(notificationIdCounter), buildNotification(notificationBuilder));
+    }
+
+    /**
+     * The counter is static, so all service instances share it. AtomicLong keeps ids unique when
+     * messages are handled concurrently.
+     */
+    public static final AtomicLong notificationIdCounter = new AtomicLong(0);
+
+    public static Object getMapValue(Map map, Object key) {
+        return map.get(key);
+    }
+
+    public static StringBuilder appendFromLabel(StringBuilder builder, String str) {
+        return builder.append(str);
+    }
+
+    public static NotificationSupport.Builder setChannelId(NotificationSupport.Builder builder, String str) {
+        return builder.setChannelId(str);
+    }
+
+    public static Map getRemoteDataA(RemoteMessage remoteMessage) {
+        return remoteMessage.getData();
+    }
+
+    public static StringBuilder appendBodyText(StringBuilder builder, String str) {
+        return builder.append(str);
+    }
+
+    /**
+     * Throws NullPointerException when value is null. The other one-line toString helpers behave
+     * the same way.
+     */
+    public static String remoteDataToString(Object value) {
+        return value.toString();
+    }
+
+    public static String notificationDataToString(Object value) {
+        return value.toString();
+    }
+
+    public static NotificationSupport.Builder setContentText(NotificationSupport.Builder builder, CharSequence charSequence) {
+        return builder.setContentText(charSequence);
+    }
+
+    public static NotificationSupport.Builder setAutoCancel(NotificationSupport.Builder builder, boolean autoCancel) {
+        return builder.setAutoCancel(autoCancel);
+    }
+
+    public static Intent putStringExtra(Intent intent, String str, String str2) {
+        return intent.putExtra(str, str2);
+    }
+
+    public static Notification buildNotification(NotificationSupport.Builder builder) {
+        return builder.build();
+    }
+
+    public static String builderToStringA(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static StringBuilder appendBodyLabel(StringBuilder builder, String str) {
+        return builder.append(str);
+    }
+
+    public static void invokeShowNotification(AzureMessagingService service, String body, String content) {
+        service.showNotification(body, content);
+    }
+
+    public static Map getRemoteDataB(RemoteMessage remoteMessage) {
+        return remoteMessage.getData();
+    }
+
+    public static String getAppName(Service service, int i) {
+        return service.getString(i);
+    }
+
+    public static long nextNotificationId(AtomicLong atomicLong) {
+        return atomicLong.incrementAndGet();
+    }
+
+    public static NotificationSupport.Builder setContentIntent(NotificationSupport.Builder builder, PendingIntent pendingIntent) {
+        return builder.setContentIntent(pendingIntent);
+    }
+
+    public static Map getRemoteDataC(RemoteMessage remoteMessage) {
+        return remoteMessage.getData();
+    }
+
+    public static NotificationSupport.Builder setContentTitle(NotificationSupport.Builder builder, CharSequence charSequence) {
+        return builder.setContentTitle(charSequence);
+    }
+
+    public static String bodyToString(Object value) {
+        return value.toString();
+    }
+
+    public static NotificationSupport.Builder setSound(NotificationSupport.Builder builder, Uri uri) {
+        return builder.setSound(uri);
+    }
+
+    public static Intent putExtrasBundle(Intent intent, Bundle bundle) {
+        return intent.putExtras(bundle);
+    }
+
+    public static LocalBroadcastHelper getPushHelper(Context context) {
+        return LocalBroadcastHelper.getInstance(context);
+    }
+
+    public static String getAppNameForChannel(Service service, int i) {
+        return service.getString(i);
+    }
+
+    public static void createChannel(NotificationManager notificationManager, NotificationChannel notificationChannel) {
+        notificationManager.createNotificationChannel(notificationChannel);
+    }
+
+    public static String idToString(Object value) {
+        return value.toString();
+    }
+
+    public static Uri getDefaultSoundUri(int i) {
+        return RingtoneManager.getDefaultUri(i);
+    }
+
+    public static boolean dispatchIntent(LocalBroadcastHelper broadcastHelper, Intent intent) {
+        return broadcastHelper.sendBroadcast(intent);
+    }
+
+    public static int logDebug(String str, String str2) {
+        return Log.d(str, str2);
+    }
+
+    public static PendingIntent createActivityPendingIntent(Context context, int i, Intent intent, int flags) {
+        return PendingIntent.getActivity(context, i, intent, flags);
+    }
+
+    public static int logTokenDebug(String str, String str2) {
+        return Log.d(str, str2);
+    }
+
+    public static int logMessageDebug(String str, String str2) {
+        return Log.d(str, str2);
+    }
+
+    public static Intent setIntentFlags(Intent intent, int flags) {
+        return intent.setFlags(flags);
+    }
+
+    public static String builderToStringB(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static NotificationSupport.Builder setSmallIcon(NotificationSupport.Builder builder, int i) {
+        return builder.setSmallIcon(i);
+    }
+
+    public static String getFrom(RemoteMessage remoteMessage) {
+        return remoteMessage.getFrom();
+    }
+
+    public static Map getRemoteDataD(RemoteMessage remoteMessage) {
+        return remoteMessage.getData();
+    }
+
+    public static void putBundleString(Bundle bundle, String str, String value) {
+        bundle.putString(str, value);
+    }
+
+    public static void notifyManager(NotificationManager notificationManager, int id, Notification notification) {
+        notificationManager.notify(id, notification);
+    }
+
+    public static StringBuilder appendTokenText(StringBuilder builder, String str) {
+        return builder.append(str);
+    }
+
+    public static String builderToStringC(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static Object getSystemServiceCompat(Service service, String str) {
+        return service.getSystemService(str);
+    }
+
+    /**
+     * Returns the same string, or throws NullPointerException when the map has no entry for the
+     * key.
+     */
+    public static String stringValue(String value) {
+        return value.toString();
+    }
+
+    public static StringBuilder appendRefreshedTokenLabel(StringBuilder builder, String str) {
+        return builder.append(str);
+    }
+
+    public static StringBuilder appendSenderText(StringBuilder builder, String str) {
+        return builder.append(str);
+    }
+
+    public static Map getRemoteDataE(RemoteMessage remoteMessage) {
+        return remoteMessage.getData();
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+/**
+ * A monotonic, millisecond precision {@link Clock2} based on {@link SystemClock#elapsedRealtime()}.
+ */
+public class ElapsedClock implements Clock2 {
+  @Override
+  public long getTime() {
+    // This counts from boot, including sleep, and wall-clock changes do not affect it.
+    return elapsedRealtimeMillis();
+  }
+
+  public static long elapsedRealtimeMillis() {
+    return SystemClock.elapsedRealtime();
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class EncodingTable {
+    public static final HashedCertificate[] encoders = {new AsciiEncoding(toBytes("")), new Utf8Encoding(toBytesFromString(""))};
+
+    public static byte[] toBytes(String str) {
+        return HashedCertificate.getIso88591Bytes(str);
+    }
+
+    public static byte[] toBytesFromString(String str) {
+        return HashedCertificate.getIso88591Bytes(str);
+    }
+}

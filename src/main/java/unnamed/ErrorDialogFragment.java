@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ErrorDialogFragment extends DialogFragmentBase {
+  public ErrorDialogFragment() {
+  }
+}

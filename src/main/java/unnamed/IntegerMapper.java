@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Stateless continuation turning a finished task into its Integer result; use INSTANCE.
+ */
+public final class IntegerMapper implements Continuation {
+
+  public static final Continuation INSTANCE = new IntegerMapper();
+
+  @Override
+  public final Object then(Task2 task) {
+    return integerOf(task);
+  }
+
+  public static Integer integerOf(Task2 input1) {
+    Integer result = TaskResultReader.readInteger(input1);
+    return result;
+  }
+}

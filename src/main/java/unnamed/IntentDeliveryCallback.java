@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.google.firebase.messaging.zzf;
+
+/**
+ * When the task completes, passes the stored intent and the finished task to service.b.
+ */
+public final class IntentDeliveryCallback implements OnCompleteListener {
+    public final zzf service;
+    public final Intent intent;
+
+    public IntentDeliveryCallback(zzf paramService, Intent paramIntent) {
+        service = paramService;
+        intent = paramIntent;
+    }
+
+    @Override
+    public final void onComplete(Task paramTask) {
+        service.b(intent, paramTask);
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+/**
+ * Runs the queued listeners with a task's result, one at a time, while other threads may add more.
+ */
+public final class ListenerQueue<TResult> {
+	public Queue<ListenerRegistration<TResult>> listeners;
+	public boolean completed;
+	public final Object lock = new Object();
+
+	public final void dispatchResult(Task<TResult> paramTask) {
+		ListenerRegistration<TResult> localListenerRegistration;
+		synchronized (lock) {
+			if (listeners == null || completed)
+				return;
+			// Set while a drain is in progress, so a second call returns at once and the running
+			// loop delivers any listeners added meanwhile.
+			completed = true;
+		}
+		while (true) {
+			synchronized (lock) {
+				localListenerRegistration = listeners.poll();
+				if (localListenerRegistration == null) {
+					// Cleared only once the queue is empty, so a later dispatch can run again.
+					completed = false;
+					return;
+				}
+			}
+			// Called outside the lock so a listener can add listeners without deadlocking.
+			localListenerRegistration.onComplete(paramTask);
+		}
+	}
+
+	public final void addListener(ListenerRegistration<TResult> paramListenerRegistration) {
+		synchronized (lock) {
+			if (listeners == null)
+				listeners = new ArrayDeque();
+			listeners.add(paramListenerRegistration);
+			return;
+		}
+	}
+}

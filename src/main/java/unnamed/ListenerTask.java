@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Posts completion work to the given executor once a task completes, unless the listener has been
+ * cleared.
+ */
+public final class ListenerTask<TResult> implements CompleteListener2<TResult> {
+    public final Executor executor;
+    public final Object lock = new Object();
+    public CompleteCallback listener;
+
+    public ListenerTask(Executor executor2, CompleteCallback onCompleteListener) {
+        this.executor = executor2;
+        this.listener = onCompleteListener;
+    }
+
+    @Override
+    public final void onComplete(Task2 task) {
+        // Calls for unfinished tasks are ignored.
+        if (isComplete(task)) {
+            // Only the null check holds the lock. The runnable is posted after release, so the
+            // listener can be cleared before it runs.
+            synchronized (this.lock) {
+                if (this.listener == null) {
+                    return;
+                }
+            }
+            execute(this.executor, new CompleteRunnable(this));
+        }
+    }
+
+    public static Object getLock(ListenerTask listenerTask) {
+        return listenerTask.lock;
+    }
+
+    public static CompleteCallback getListener(ListenerTask listenerTask) {
+        return listenerTask.listener;
+    }
+
+    public static void execute(Executor executor2, Runnable runnable) {
+        executor2.execute(runnable);
+    }
+
+    public static boolean isComplete(Task2 task2) {
+        return task2.isComplete();
+    }
+}

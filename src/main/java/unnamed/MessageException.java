@@ -1,0 +1,7 @@
+package unnamed;
+
+public class MessageException extends ServiceException2 {
+    public MessageException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Implementers are lifecycle owners that also supply a LifecycleObserver.
+ */
+@Deprecated
+public interface PayloadSource extends LifecycleOwner {
+
+	public abstract LifecycleObserver getPayload();
+
+}

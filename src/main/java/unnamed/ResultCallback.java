@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Callback invoked with a {@link Request} and an {@link ExceptionHandler}.
+ */
+public interface ResultCallback {
+
+    /**
+     * Implementations receive the request and the error handler together in one call.
+     */
+    void onResult(Request resul, ExceptionHandler error);
+
+}

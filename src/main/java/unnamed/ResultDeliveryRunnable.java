@@ -1,0 +1,44 @@
+package unnamed;
+
+public final class ResultDeliveryRunnable implements Runnable {
+    public final ResultHolder2 holder;
+    public final Task2 source;
+
+    public ResultDeliveryRunnable(ResultHolder2 holder, Task2 source) {
+        this.holder = holder;
+        this.source = source;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Holding the holder's lock keeps the callback from changing between the null check and
+        // the delivery.
+        synchronized (getLock(this.holder)) {
+            // When no callback is set, the result is dropped without reading it.
+            if (getCallbackOrNull(this.holder) != null) {
+                // The task's result is read inside the lock, right before onComplete.
+                deliverResult(getCallback(this.holder), getValue(this.source));
+            }
+        }
+    }
+
+    public static Object getValue(Task2 task) {
+        return task.getResult();
+    }
+
+    public static void deliverResult(CompleteListener completeListener, Object obj) {
+        completeListener.onComplete(obj);
+    }
+
+    public static CompleteListener getCallback(ResultHolder2 resultHolder) {
+        return ResultHolder2.getCallback(resultHolder);
+    }
+
+    public static Object getLock(ResultHolder2 resultHolder) {
+        return ResultHolder2.getLock(resultHolder);
+    }
+
+    public static CompleteListener getCallbackOrNull(ResultHolder2 resultHolder) {
+        return ResultHolder2.getCallback(resultHolder);
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+
+/**
+ * Applies the continuation to the finished task's result. It then forwards the outcome of the task
+ * the continuation returns to the same listener.
+ */
+public final class TaskContinuationRunnable implements Runnable {
+
+    public final ContinuationListener task;
+    public final Task2 continuation;
+
+    public TaskContinuationRunnable(ContinuationListener taskSourceImpl, Task2 task) {
+        this.task = taskSourceImpl;
+        this.continuation = task;
+    }
+
+    @Override
+    public final void run() {
+        Task2 nextTask;
+        try {
+            Continuation2 continuation2 = getTaskSource(task);
+            // getResult may throw, so the failure cases below all route to the listener instead of
+            // escaping run.
+            Object arg = getResult(continuation);
+            nextTask = applyContinuation(continuation2, arg);
+        }
+        catch (TaskExecutionException executionException) {
+            Throwable cause = getCauseOrNull(executionException);
+            // An Exception cause is unwrapped so the listener sees the original failure. Any other
+            // cause, such as an Error, is reported through the wrapper itself.
+            if (cause instanceof Exception) {
+                setContinuationError(task, (Exception)getCause(executionException));
+                return;
+            }
+
+            setException(task, executionException);
+            return;
+        } catch (CancellationException cancellationException) {
+            // Cancellation cancels the listener instead of recording a failure.
+            cancelTask(task);
+            return;
+        } catch (Exception exception) {
+            setGenericError(task, exception);
+            return;
+        }
+
+        // A null task has nothing to attach listeners to, so it is reported as a failure.
+        if (nextTask == null) {
+            setNullException(task, new NullPointerException("Continuation returned null"));
+            return;
+        }
+
+        Executor executor = ExecutorHolder.backgroundExecutor;
+        // The listener receives success, failure and completion of the returned task, all
+        // delivered on the background executor.
+        attachSuccessListener(nextTask, executor, task);
+        attachFailureListener(nextTask, executor, task);
+        attachCompleteListener(nextTask, executor, task);
+    }
+
+    public static void setException(ContinuationListener listener, Exception e) {
+        listener.setException(e);
+    }
+
+    public static Throwable getCause(RuntimeException e) {
+        return e.getCause();
+    }
+
+    public static Continuation2 getTaskSource(ContinuationListener listener) {
+        return ContinuationListener.getContinuation(listener);
+    }
+
+    public static Task2 applyContinuation(Continuation2 continuation, Object arg) {
+        return continuation.then(arg);
+    }
+
+    public static Object getResult(Task2 task) {
+        return task.getResult();
+    }
+
+    public static void cancelTask(ContinuationListener listener) {
+        listener.cancel();
+    }
+
+    public static void setNullException(ContinuationListener listener, Exception e) {
+        listener.setException(e);
+    }
+
+    public static Task2 attachSuccessListener(Task2 task, Executor executor, SuccessListener listener) {
+        return task.addOnSuccessListener(executor, listener);
+    }
+
+    public static Task2 attachFailureListener(Task2 task, Executor executor, FailureListener listener) {
+        return task.addOnFailureListener(executor, listener);
+    }
+
+    public static void setGenericError(ContinuationListener listener, Exception e) {
+        listener.setException(e);
+    }
+
+    public static void setContinuationError(ContinuationListener listener, Exception e) {
+        listener.setException(e);
+    }
+
+    public static Throwable getCauseOrNull(RuntimeException e) {
+        return e.getCause();
+    }
+
+    public static Task2 attachCompleteListener(Task2 task, Executor executor, CompleteListener listener) {
+        return task.addOnCompleteListener(executor, listener);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.net.Uri;
+
+public final class UriKey
+{
+  public final Uri uri;
+
+  /**
+   * Equality and hash depend only on the uri, so keys built from equal uris match.
+   */
+  public UriKey(Uri uri)
+  {
+    this.uri = uri;
+  }
+
+  @Override
+  public final boolean equals(Object other)
+  {
+    if (!(other instanceof UriKey))
+      return false;
+    if (this == other)
+      return true;
+    return Objects.equal(((UriKey)other).uri, uri);
+  }
+
+  @Override
+  public final int hashCode()
+  {
+    return Objects.hashCode(new Object[] { uri });
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a ValueSupplier on request.
+ */
+public interface ValueProvider {
+    ValueSupplier getProvider();
+}

@@ -1,0 +1,196 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.stats.WakeLockEvent;
+
+import java.util.ArrayList;
+
+/**
+ * Parcelable.Creator that rebuilds a WakeLockEvent from a field-tagged parcel; fields may arrive
+ * in any order.
+ */
+public final class WakeLockEventCreator implements Parcelable.Creator{
+    public WakeLockEventCreator(){}
+
+    @Override
+    public final Object createFromParcel(Parcel paramParcel){
+        // The value read here is the end offset of this object's data; the loop stops once the
+        // position reaches it.
+        int i= WakeLockEventCreator.readHeader(paramParcel);
+        // Fields missing from the parcel reach the constructor as 0, 0.0F, null or false.
+        long l1=0L;
+        long l2=0L;
+        long l3=0L;
+        float f=0.0F;
+        String str1=null;
+        String str2=null;
+        String str3=null;
+        String str4=null;
+        String str5=null;
+        ArrayList localArrayList=null;
+        int j=0;
+        int k=0;
+        int m=0;
+        int n=0;
+        boolean bool=false;
+        // A field id that appears twice is overwritten, so the last occurrence wins.
+        while(WakeLockEventCreator.getPosition(paramParcel)<i){
+            int i2=WakeLockEventCreator.readFieldHeader(paramParcel);
+            int i3=WakeLockEventCreator.getFieldId(i2);
+            // Case order here does not matter; only the id mapping does.
+            switch(i3){
+                case 2:
+                    l1=WakeLockEventCreator.readLongField2(paramParcel,i2);
+                    break;
+                case 1:
+                    j=WakeLockEventCreator.readIntField1(paramParcel,i2);
+                    break;
+                case 4:
+                    str1=WakeLockEventCreator.readStringField4(paramParcel,i2);
+                    break;
+                case 5:
+                    m=WakeLockEventCreator.readIntField5(paramParcel,i2);
+                    break;
+                case 6:
+                    localArrayList=WakeLockEventCreator.readArrayListField6(
+                            paramParcel,i2);
+                    break;
+                case 8:
+                    l2=WakeLockEventCreator.readLongField8(paramParcel,i2);
+                    break;
+                case 10:
+                    str2=WakeLockEventCreator.readStringField10(paramParcel,i2);
+                    break;
+                case 11:
+                    k=WakeLockEventCreator.readIntField11(paramParcel,i2);
+                    break;
+                case 13:
+                    str4=WakeLockEventCreator.readStringField13(paramParcel,i2);
+                    break;
+                case 14:
+                    n=WakeLockEventCreator.readIntField14(paramParcel,i2);
+                    break;
+                case 12:
+                    str3=WakeLockEventCreator.readStringField12(paramParcel,i2);
+                    break;
+                case 16:
+                    l3=WakeLockEventCreator.readLongField16(paramParcel,i2);
+                    break;
+                case 15:
+                    f=WakeLockEventCreator.readFloatField15(paramParcel,i2);
+                    break;
+                case 17:
+                    str5=WakeLockEventCreator.readStringField17(paramParcel,i2);
+                    break;
+                case 18:
+                    bool=WakeLockEventCreator.readBooleanField18(paramParcel,i2);
+                    break;
+                // Ids 3, 7, 9 and any unknown id are skipped so the rest of the parcel still lines
+                // up.
+                default:
+                    WakeLockEventCreator.skipField(paramParcel,i2);
+            }
+        }
+
+        // Runs after the loop to check the position against the end offset from the object header.
+        WakeLockEventCreator.checkParcelEnd(paramParcel,i);
+        // Arguments follow field ids 1, 2, 11, 4, 5, 6, 12, 8, 14, 10, 13, 15, 16, 17, 18. The
+        // order is not numeric, so check it against the constructor before reordering.
+        return new WakeLockEvent(j,l1,k,str1,m,localArrayList,str3,l2,n,str2,str4,f,l3,str5,bool);
+    }
+
+        @Override
+        public final Object[] newArray(int paramInt){
+            return new WakeLockEvent[paramInt];
+        }
+
+
+    public static int readIntField1(Parcel paramParcel,int paramInt){
+        return ParcelReader.readIntField(paramParcel,paramInt);
+    }
+
+    public static int readIntField5(Parcel paramParcel,int paramInt){
+        return ParcelReader.readIntField(paramParcel,paramInt);
+    }
+
+    public static int readIntField11(Parcel paramParcel,int paramInt){
+        return ParcelReader.readIntField(paramParcel,paramInt);
+    }
+
+    public static int readIntField14(Parcel paramParcel,int paramInt){
+        return ParcelReader.readIntField(paramParcel,paramInt);
+    }
+
+    public static long readLongField8(Parcel paramParcel,int paramInt){
+        return ParcelReader.readLongField(paramParcel,paramInt);
+    }
+
+    public static long readLongField16(Parcel paramParcel,int paramInt){
+        return ParcelReader.readLongField(paramParcel,paramInt);
+    }
+
+    public static long readLongField2(Parcel paramParcel,int paramInt){
+        return ParcelReader.readLongField(paramParcel,paramInt);
+    }
+
+    public static String readStringField4(Parcel paramParcel,int paramInt){
+        return ParcelReader.readString(paramParcel,paramInt);
+    }
+
+    public static String readStringField10(Parcel paramParcel,int paramInt){
+        return ParcelReader.readString(paramParcel,paramInt);
+    }
+
+    public static String readStringField12(Parcel paramParcel,int paramInt){
+        return ParcelReader.readString(paramParcel,paramInt);
+    }
+
+    public static String readStringField13(Parcel paramParcel,int paramInt){
+        return ParcelReader.readString(paramParcel,paramInt);
+    }
+
+    public static String readStringField17(Parcel paramParcel,int paramInt){
+        return ParcelReader.readString(paramParcel,paramInt);
+    }
+
+    /**
+     * Field 6 is read as a list of strings.
+     */
+    public static ArrayList readArrayListField6(Parcel paramParcel,int paramInt){
+        return ParcelReader.readStringArrayList(paramParcel,paramInt);
+    }
+
+    public static float readFloatField15(Parcel paramParcel,int paramInt){
+        return ParcelReader.readFloatField(paramParcel,paramInt);
+    }
+
+    public static boolean readBooleanField18(Parcel paramParcel,int paramInt){
+        return ParcelReader.readBoolean(paramParcel,paramInt);
+    }
+
+    public static int readHeader(Parcel paramParcel){
+        return ParcelReader.readObjectHeader(paramParcel);
+    }
+
+    public static int getPosition(Parcel paramParcel){
+        return paramParcel.dataPosition();
+    }
+
+    public static int readFieldHeader(Parcel paramParcel){
+        return ParcelReader.readRawInt(paramParcel);
+    }
+
+    public static int getFieldId(int paramInt){
+        return ParcelReader.lowWord(paramInt);
+    }
+
+    public static void skipField(Parcel paramParcel,int paramInt){
+        ParcelReader.skipField(paramParcel,paramInt);
+    }
+
+    public static void checkParcelEnd(Parcel paramParcel,int paramInt){
+        ParcelReader.enforceFieldEnd(paramParcel,paramInt);
+    }
+}
