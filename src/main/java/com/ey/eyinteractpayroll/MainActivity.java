@@ -164,7 +164,7 @@ public class MainActivity extends CordovaActivity
         return startIntent.getExtras();
     }
 
-    public static void initCordova(CordovaActivity cordovaActivity) {
+    public static void initCordova(MainActivity cordovaActivity) {
         cordovaActivity.init();
     }
 
