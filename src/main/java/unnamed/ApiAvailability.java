@@ -21,6 +21,7 @@ import android.os.Message;
 import android.util.Log;
 import android.util.TypedValue;
 
+import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -109,7 +110,7 @@ public class ApiAvailability extends ServiceAvailability {
     // A FragmentActivity gets a support-library fragment; every other Activity uses the framework
     // FragmentManager.
     if (activity instanceof FragmentActivity) {
-      CompatFragmentManager supportManager = getCompatFragmentManager((FragmentActivity) activity);
+      androidx.fragment.app.FragmentManager supportManager = getCompatFragmentManager((FragmentActivity) activity);
       showCompatDialogFragment(newCompatDialogFragment(dialog, cancelListener), supportManager, tag);
       return;
     }
@@ -122,12 +123,12 @@ public class ApiAvailability extends ServiceAvailability {
    * back to ApiAvailability and runs the ServiceAvailability implementation.
    */
   @Override
-  public Intent getResolutionIntent(Context context, int errorCode, String tag) {
+  public Intent getErrorResolutionIntent(Context context, int errorCode, String tag) {
     return callSuperGetResolutionIntent(this, context, errorCode, tag);
   }
 
   @Override
-  public PendingIntent getErrorPendingIntent(Context context, int errorCode, int requestCode) {
+  public PendingIntent getErrorResolutionPendingIntent(Context context, int errorCode, int requestCode) {
     return callSuperGetErrorPendingIntent(this, context, errorCode, requestCode);
   }
 
@@ -142,7 +143,7 @@ public class ApiAvailability extends ServiceAvailability {
   }
 
   @Override
-  public int checkAvailability(Context context, int value) {
+  public int checkErrorCode(Context context, int value) {
     return callSuperCheckAvailability(this, context, value);
   }
 
@@ -245,12 +246,12 @@ public class ApiAvailability extends ServiceAvailability {
     String message  = getNotificationText(context, errorCode);
     Resources r = getResources(context);
     NotificationManager notificationManager = (NotificationManager) getSystemService(context, "notification");
-    Notifications.Request notificationBuilder = new Notifications.Request(context);
+    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
     notificationBuilder.setLocalOnly(true);
     // Auto-cancel removes the notification once the user taps it.
     notificationBuilder.setAutoCancel(true);
     notificationBuilder.setContentTitle(title);
-    Notifications.BigTextStyle bigTextStyle = new Notifications.BigTextStyle();
+    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
     bigTextStyle.bigText(message);
     notificationBuilder.setStyle(bigTextStyle);
     // Wearable devices get the app's own icon and priority 2; the intent becomes an action button
@@ -260,7 +261,7 @@ public class ApiAvailability extends ServiceAvailability {
       notificationBuilder.setSmallIcon(getApplicationInfo(context).icon);
       notificationBuilder.setPriority(2);
       if(isTvDevice(context)) {
-        notificationBuilder.addAction(DrawableIds.common_full_open_on_phone, getStringResource(r, StringIds.common_open_on_phone), pendingIntent);
+        notificationBuilder.addAction(DrawableIds.common_full_open_on_phone, getStringResource(r, CommonStrings.common_open_on_phone), pendingIntent);
       } else {
         notificationBuilder.setContentIntent(pendingIntent);
       }
@@ -268,7 +269,7 @@ public class ApiAvailability extends ServiceAvailability {
       // Other devices get the system warning icon, a ticker and the current time, and repeat the
       // message as content text beside the big-text style.
       notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_warning);
-      notificationBuilder.setTicker(getTickerText(r, StringIds.common_google_play_services_notification_ticker));
+      notificationBuilder.setTicker(getTickerText(r, CommonStrings.common_google_play_services_notification_ticker));
       notificationBuilder.setWhen(currentTime());
       notificationBuilder.setContentIntent(pendingIntent);
       notificationBuilder.setContentText(message);
@@ -341,7 +342,7 @@ public class ApiAvailability extends ServiceAvailability {
     return str;
   }
 
-  public static Notifications.Request setWarningIcon(Notifications.Request builder, int icon) {
+  public static NotificationCompat.Builder setWarningIcon(NotificationCompat.Builder builder, int icon) {
     return builder.setSmallIcon(icon);
   }
 
@@ -358,16 +359,16 @@ public class ApiAvailability extends ServiceAvailability {
     return context.getApplicationInfo();
   }
 
-  public static CompatFragmentManager getCompatFragmentManager(FragmentActivity activity) {
-    return activity.f();
+  public static androidx.fragment.app.FragmentManager getCompatFragmentManager(FragmentActivity activity) {
+    return activity.getSupportFragmentManager();
   }
 
   public static Intent createIntent(ApiAvailability self, Context context, int errorCode, String tag) {
-    return self.getResolutionIntent(context, errorCode, tag);
+    return self.getErrorResolutionIntent(context, errorCode, tag);
   }
 
   public static PendingIntent getPendingIntent(ApiAvailability self, Context context, int errorCode, int requestCode) {
-    return self.getErrorPendingIntent(context, errorCode, requestCode);
+    return self.getErrorResolutionPendingIntent(context, errorCode, requestCode);
   }
 
   public static PendingIntent getErrorResolutionPendingIntent(ApiAvailability self, Context context,
@@ -379,7 +380,7 @@ public class ApiAvailability extends ServiceAvailability {
     flag.set(value);
   }
 
-  public static Notifications.Request setStyle(Notifications.Request builder, Notifications.Style style) {
+  public static NotificationCompat.Builder setStyle(NotificationCompat.Builder builder, NotificationCompat.Style style) {
     return builder.setStyle(style);
   }
 
@@ -400,7 +401,7 @@ public class ApiAvailability extends ServiceAvailability {
     return context.getSystemService(name);
   }
 
-  public static Notifications.Request setContentTitle(Notifications.Request builder, CharSequence title) {
+  public static NotificationCompat.Builder setContentTitle(NotificationCompat.Builder builder, CharSequence title) {
     return builder.setContentTitle(title);
   }
 
@@ -416,7 +417,7 @@ public class ApiAvailability extends ServiceAvailability {
     return ((ApiAvailability) availability).superGetErrorString(errorCode);
   }
 
-  public static Notifications.BigTextStyle setBigText(Notifications.BigTextStyle style, CharSequence text) {
+  public static NotificationCompat.BigTextStyle setBigText(NotificationCompat.BigTextStyle style, CharSequence text) {
     return style.bigText(text);
   }
 
@@ -449,7 +450,7 @@ public class ApiAvailability extends ServiceAvailability {
     return SdkVersions.isAtLeastO();
   }
 
-  public static Notifications.Request setContentIntent(Notifications.Request builder, PendingIntent intent) {
+  public static NotificationCompat.Builder setContentIntent(NotificationCompat.Builder builder, PendingIntent intent) {
     return builder.setContentIntent(intent);
   }
 
@@ -462,7 +463,7 @@ public class ApiAvailability extends ServiceAvailability {
     return System.currentTimeMillis();
   }
 
-  public static Notifications.Request setChannelId(Notifications.Request builder, String channelId) {
+  public static NotificationCompat.Builder setChannelId(NotificationCompat.Builder builder, String channelId) {
     return builder.setChannelId(channelId);
   }
 
@@ -479,11 +480,11 @@ public class ApiAvailability extends ServiceAvailability {
     self.showNotification(context, errorCode, tag, intent);
   }
 
-  public static Notifications.Request setWhen(Notifications.Request builder, long when) {
+  public static NotificationCompat.Builder setWhen(NotificationCompat.Builder builder, long when) {
     return builder.setWhen(when);
   }
 
-  public static Notifications.Request setTicker(Notifications.Request builder, CharSequence ticker) {
+  public static NotificationCompat.Builder setTicker(NotificationCompat.Builder builder, CharSequence ticker) {
     return builder.setTicker(ticker);
   }
 
@@ -491,12 +492,12 @@ public class ApiAvailability extends ServiceAvailability {
     return context.getTheme();
   }
 
-  public static Notifications.Request addAction(Notifications.Request builder, int icon, CharSequence title,
+  public static NotificationCompat.Builder addAction(NotificationCompat.Builder builder, int icon, CharSequence title,
                                                 PendingIntent intent) {
     return builder.addAction(icon, title, intent);
   }
 
-  public static void showCompatDialogFragment(CompatErrorDialogFragment fragment, CompatFragmentManager manager,
+  public static void showCompatDialogFragment(CompatErrorDialogFragment fragment, androidx.fragment.app.FragmentManager manager,
                                               String tag) {
     fragment.show(manager, tag);
   }
@@ -510,7 +511,7 @@ public class ApiAvailability extends ServiceAvailability {
     return ((ApiAvailability) availability).superCheckAvailability(context, value);
   }
 
-  public static Notifications.Request setContentText(Notifications.Request builder, CharSequence text) {
+  public static NotificationCompat.Builder setContentText(NotificationCompat.Builder builder, CharSequence text) {
     return builder.setContentText(text);
   }
 
@@ -531,11 +532,11 @@ public class ApiAvailability extends ServiceAvailability {
     return result.getErrorCode();
   }
 
-  public static Notifications.Request setPriority(Notifications.Request builder, int priority) {
+  public static NotificationCompat.Builder setPriority(NotificationCompat.Builder builder, int priority) {
     return builder.setPriority(priority);
   }
 
-  public static Notifications.Request setAutoCancel(Notifications.Request builder, boolean autoCancel) {
+  public static NotificationCompat.Builder setAutoCancel(NotificationCompat.Builder builder, boolean autoCancel) {
     return builder.setAutoCancel(autoCancel);
   }
 
@@ -577,7 +578,7 @@ public class ApiAvailability extends ServiceAvailability {
   }
 
   public static boolean isWearableDevice(Context context) {
-    return DeviceChecks.isWearable(context);
+    return FeatureUtil.isWatchDevice(context);
   }
 
   public static void showErrorFragment(Activity activity, Dialog dialog, String tag,
@@ -634,19 +635,19 @@ public class ApiAvailability extends ServiceAvailability {
   public static PendingIntent createPendingIntent(ServiceAvailability availability, Context context, int errorCode,
                                                   int requestCode, String tag) {
     // Unlike the callSuper helpers, this call dispatches virtually, so an override of
-    // getTaggedPendingIntent takes effect.
-    return availability.getTaggedPendingIntent(context, errorCode, requestCode, tag);
+    // getErrorPendingIntent takes effect.
+    return availability.getErrorPendingIntent(context, errorCode, requestCode, tag);
   }
 
   public static void updateChannel(NotificationManager manager, NotificationChannel channel) {
     manager.createNotificationChannel(channel);
   }
 
-  public static Notifications.Request setAppIcon(Notifications.Request builder, int icon) {
+  public static NotificationCompat.Builder setAppIcon(NotificationCompat.Builder builder, int icon) {
     return builder.setSmallIcon(icon);
   }
 
-  public static Notifications.Request setWarningContentIntent(Notifications.Request builder, PendingIntent intent) {
+  public static NotificationCompat.Builder setWarningContentIntent(NotificationCompat.Builder builder, PendingIntent intent) {
     return builder.setContentIntent(intent);
   }
 
@@ -670,15 +671,15 @@ public class ApiAvailability extends ServiceAvailability {
     return resources.getString(id);
   }
 
-  public static Notifications.Request setLocalOnly(Notifications.Request builder, boolean localOnly) {
+  public static NotificationCompat.Builder setLocalOnly(NotificationCompat.Builder builder, boolean localOnly) {
     return builder.setLocalOnly(localOnly);
   }
 
   public static boolean isTvDevice(Context context) {
-    return DeviceChecks.isTv(context);
+    return FeatureUtil.isWearCompatible(context);
   }
 
-  public static Notification buildNotification(Notifications.Request builder) {
+  public static Notification buildNotification(NotificationCompat.Builder builder) {
     return builder.build();
   }
 
@@ -793,15 +794,15 @@ public class ApiAvailability extends ServiceAvailability {
   }
 
   private Intent superGetResolutionIntent(Context context, int errorCode, String tag) {
-    return super.getResolutionIntent(context, errorCode, tag);
+    return super.getErrorResolutionIntent(context, errorCode, tag);
   }
 
   private PendingIntent superGetErrorPendingIntent(Context context, int errorCode, int requestCode) {
-    return super.getErrorPendingIntent(context, errorCode, requestCode);
+    return super.getErrorResolutionPendingIntent(context, errorCode, requestCode);
   }
 
   private int superCheckAvailability(Context context, int value) {
-    return super.checkAvailability(context, value);
+    return super.checkErrorCode(context, value);
   }
 
   private int superIsGooglePlayServicesAvailable(Context context) {

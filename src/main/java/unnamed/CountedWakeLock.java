@@ -432,7 +432,7 @@ public class CountedWakeLock {
     }
 
     public static boolean isEmptyString(String value) {
-        return StringChecks.isNullOrEmpty(value);
+        return TextUtils.isEmpty(value);
     }
 
     public static boolean isEmptySequence(CharSequence value) {

@@ -328,7 +328,7 @@ public class GoogleApiManager implements Handler.Callback {
 	}
 
 	public final boolean tryResolveError(final ConnectionResult connectionResult, final int n) {
-		return this.availability.resolveError(this.context, connectionResult, n);
+		return this.availability.startResolution(this.context, connectionResult, n);
 	}
 
 	public final void retryConnections() {
@@ -364,7 +364,7 @@ public class GoogleApiManager implements Handler.Callback {
 		public final boolean equals(final Object o) {
 			if (o != null && o instanceof FeatureKey) {
 				final FeatureKey featureKey = (FeatureKey) o;
-				if (Objects.equal(this.apiKey, featureKey.apiKey) && Objects.equal(this.feature, featureKey.feature)) {
+				if (ObjectUtils.equal(this.apiKey, featureKey.apiKey) && ObjectUtils.equal(this.feature, featureKey.feature)) {
 					return true;
 				}
 			}
@@ -373,12 +373,12 @@ public class GoogleApiManager implements Handler.Callback {
 
 		@Override
 		public final int hashCode() {
-			return Objects.hash(new Object[] { this.apiKey, this.feature });
+			return ObjectUtils.hash(new Object[] { this.apiKey, this.feature });
 		}
 
 		@Override
 		public final String toString() {
-			return Objects.toStringHelper(this).add("key", this.apiKey).add("feature", this.feature).toString();
+			return ObjectUtils.toStringHelper(this).add("key", this.apiKey).add("feature", this.feature).toString();
 		}
 	}
 
@@ -586,7 +586,7 @@ public class GoogleApiManager implements Handler.Callback {
 		public final void notifyResultCallbacks(final ConnectionResult connectionResult) {
 			for (final ResultCallbacks callbacks : this.resultCallbacks) {
 				String endpointPackageName = null;
-				if (Objects.equal(connectionResult, ConnectionResult.RESULT_SUCCESS)) {
+				if (ObjectUtils.equal(connectionResult, ConnectionResult.RESULT_SUCCESS)) {
 					endpointPackageName = this.client.getEndpointPackageName();
 				}
 				callbacks.onApiResult(this.apiKey, connectionResult, endpointPackageName);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Implementers are lifecycle owners that also supply a LifecycleObserver.
  */

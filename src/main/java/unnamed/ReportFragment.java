@@ -6,6 +6,9 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 public class ReportFragment extends Fragment {
     /**
      * This is the lookup key for the single injected instance. injectIfNeeded relies on it to

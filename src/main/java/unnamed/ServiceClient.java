@@ -524,7 +524,7 @@ public abstract class ServiceClient<T extends IInterface> {
     }
 
     public int getMinApkVersion() {
-        return ServiceAvailability.clientVersion;
+        return ServiceAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
     }
 
     public final void checkConnected() {

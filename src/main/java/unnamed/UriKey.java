@@ -21,12 +21,12 @@ public final class UriKey
       return false;
     if (this == other)
       return true;
-    return Objects.equal(((UriKey)other).uri, uri);
+    return ObjectUtils.equal(((UriKey)other).uri, uri);
   }
 
   @Override
   public final int hashCode()
   {
-    return Objects.hashCode(new Object[] { uri });
+    return ObjectUtils.hash(new Object[] { uri });
   }
 }

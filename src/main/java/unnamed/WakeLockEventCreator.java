@@ -159,7 +159,7 @@ public final class WakeLockEventCreator implements Parcelable.Creator{
      * Field 6 is read as a list of strings.
      */
     public static ArrayList readArrayListField6(Parcel paramParcel,int paramInt){
-        return ParcelReader.readStringArrayList(paramParcel,paramInt);
+        return ParcelReader.readStringList(paramParcel,paramInt);
     }
 
     public static float readFloatField15(Parcel paramParcel,int paramInt){
@@ -183,7 +183,7 @@ public final class WakeLockEventCreator implements Parcelable.Creator{
     }
 
     public static int getFieldId(int paramInt){
-        return ParcelReader.lowWord(paramInt);
+        return ParcelReader.getFieldId(paramInt);
     }
 
     public static void skipField(Parcel paramParcel,int paramInt){
