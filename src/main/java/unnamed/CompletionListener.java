@@ -7,5 +7,5 @@ public interface CompletionListener<TResult> {
   /**
    * Called when a task is completed.
    */
-  void onComplete(Task2<TResult> task);
+  void onComplete(Task<TResult> task);
 }

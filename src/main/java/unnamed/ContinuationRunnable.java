@@ -70,16 +70,16 @@ public final class ContinuationRunnable implements Runnable {
     return unwrapCause.getCause();
   }
 
-  public static Task attachCompleteListener(Task then, Executor taskExecutor, OnFailureListener listener) {
-    return then.addCompleteListener(taskExecutor, listener);
+  public static Task attachCompleteListener(Task then, Executor taskExecutor, CompleteCallback listener) {
+    return then.addOnFailureListener(taskExecutor, listener);
   }
 
-  public static Task attachFailureListener(Task then, Executor taskExecutor, Listener listener) {
-    return then.addFailureListener(taskExecutor, listener);
+  public static Task attachFailureListener(Task then, Executor taskExecutor, FailureListener listener) {
+    return then.addOnCanceledListener(taskExecutor, listener);
   }
 
   public static Task attachSuccessListener(Task then, Executor taskExecutor, OnCompleteListener listener) {
-    return then.addSuccessListener(taskExecutor, listener);
+    return then.addOnCompleteListener(taskExecutor, listener);
   }
 
   public static void setContinuationFailure(

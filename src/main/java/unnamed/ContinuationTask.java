@@ -8,17 +8,17 @@ import java.util.concurrent.Executor;
  */
 public final class ContinuationTask<TResult,TContinuationResult> implements CompleteCallback, FailureListener, CompleteListener<TContinuationResult>, CompleteListener2<TResult> {
     public final Executor executor;
-    public final TaskContinuation<TResult, Task2<TContinuationResult>> continuation;
+    public final Continuation<TResult, Task<TContinuationResult>> continuation;
     public final TaskImpl<TContinuationResult> taskSource;
 
-    public ContinuationTask(Executor executor, TaskContinuation<TResult, Task2<TContinuationResult>> continuation, TaskImpl<TContinuationResult> taskSource){
+    public ContinuationTask(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation, TaskImpl<TContinuationResult> taskSource){
         this.executor = executor;
         this.continuation = continuation;
         this.taskSource = taskSource;
     }
 
     @Override
-    public final void onComplete(Task2<TResult> task) {
+    public final void onComplete(Task<TResult> task) {
         // The continuation runs on the given executor, not on the thread that completed the source
         // task.
         executeRunnable(executor,new ContinuationRunnable(this,task));
@@ -37,7 +37,7 @@ public final class ContinuationTask<TResult,TContinuationResult> implements Comp
     }
 
     @Override
-    public final void onSuccess(TContinuationResult result) {
+    public final void d(TContinuationResult result) {
         setTaskResult(taskSource,result);
     }
 
@@ -57,7 +57,7 @@ public final class ContinuationTask<TResult,TContinuationResult> implements Comp
         task.setResult(o);
     }
 
-    public static TaskContinuation getContinuation(ContinuationTask task){
+    public static Continuation getContinuation(ContinuationTask task){
         return task.continuation;
     }
 

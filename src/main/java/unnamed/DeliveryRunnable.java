@@ -2,9 +2,9 @@ package unnamed;
 
 public final class DeliveryRunnable implements Runnable {
     public final Holder owner;
-    public final Task2 result;
+    public final Task result;
 
-    public DeliveryRunnable(Holder owner, Task2 result) {
+    public DeliveryRunnable(Holder owner, Task result) {
         this.owner = owner;
         this.result = result;
     }
@@ -20,7 +20,7 @@ public final class DeliveryRunnable implements Runnable {
         }
     }
 
-    public static void deliver(CompletionListener cb, Task2 result) {
+    public static void deliver(CompletionListener cb, Task result) {
         cb.onComplete(result);
     }
 

@@ -8,11 +8,11 @@ public final class IntegerMapper implements Continuation {
   public static final Continuation INSTANCE = new IntegerMapper();
 
   @Override
-  public final Object then(Task2 task) {
+  public final Object then(Task task) {
     return integerOf(task);
   }
 
-  public static Integer integerOf(Task2 input1) {
+  public static Integer integerOf(Task input1) {
     Integer result = TaskResultReader.readInteger(input1);
     return result;
   }

@@ -7,7 +7,7 @@ import com.google.firebase.messaging.zzf;
 /**
  * When the task completes, passes the stored intent and the finished task to service.b.
  */
-public final class IntentDeliveryCallback implements OnCompleteListener {
+public final class IntentDeliveryCallback implements CompletionListener {
     public final zzf service;
     public final Intent intent;
 

@@ -17,7 +17,7 @@ public final class IntentResultHandler implements CompletionListener {
         this.pendingResult = pendingResult;
     }
 
-    public static void finishReceiver(boolean ordered, BroadcastReceiver.PendingResult result, Task2 task) {
+    public static void finishReceiver(boolean ordered, BroadcastReceiver.PendingResult result, Task task) {
         FirebaseInstanceIdReceiver.a(ordered, result, task);
     }
 
@@ -25,7 +25,7 @@ public final class IntentResultHandler implements CompletionListener {
      * Forwards the stored flag and pending result unchanged with the finished task.
      */
     @Override
-    public final void onComplete(Task2 task) {
+    public final void onComplete(Task task) {
         FirebaseInstanceIdReceiver.a(this.ordered, this.pendingResult, task);
     }
 

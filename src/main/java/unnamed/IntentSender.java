@@ -3,5 +3,5 @@ package unnamed;
 import android.content.Intent;
 
 public interface IntentSender {
-    Task2<Integer> sendIntent(Intent intent);
+    Task<Integer> sendIntent(Intent intent);
 }

@@ -19,14 +19,14 @@ public final class IntentTask implements Continuation {
     }
 
     @Override
-    public final Object then(Task2 task) {
+    public final Object then(Task task) {
         return invokeWithContext(context, intent, task);
     }
 
     /**
      * Returns whatever task retryOnServiceUnavailable produces; it does not wait for it.
      */
-    public static Task2 invokeWithContext(Context c, Intent i, Task2 task) {
+    public static Task invokeWithContext(Context c, Intent i, Task task) {
         return IntentProcessor.retryOnServiceUnavailable(c, i, task);
     }
 }

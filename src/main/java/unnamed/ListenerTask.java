@@ -3,8 +3,8 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 /**
- * Posts completion work to the given executor once a task completes, unless the listener has been
- * cleared.
+ * Posts the cancel listener's call to the given executor once a task is canceled, unless the
+ * listener has been cleared.
  */
 public final class ListenerTask<TResult> implements CompleteListener2<TResult> {
     public final Executor executor;
@@ -17,9 +17,9 @@ public final class ListenerTask<TResult> implements CompleteListener2<TResult> {
     }
 
     @Override
-    public final void onComplete(Task2 task) {
-        // Calls for unfinished tasks are ignored.
-        if (isComplete(task)) {
+    public final void onComplete(Task task) {
+        // Only a canceled task reaches the cancel listener.
+        if (isCanceled(task)) {
             // Only the null check holds the lock. The runnable is posted after release, so the
             // listener can be cleared before it runs.
             synchronized (this.lock) {
@@ -43,7 +43,7 @@ public final class ListenerTask<TResult> implements CompleteListener2<TResult> {
         executor2.execute(runnable);
     }
 
-    public static boolean isComplete(Task2 task2) {
-        return task2.isComplete();
+    public static boolean isCanceled(Task task2) {
+        return task2.isCanceled();
     }
 }

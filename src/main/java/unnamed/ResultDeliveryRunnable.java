@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ResultDeliveryRunnable implements Runnable {
     public final ResultHolder2 holder;
-    public final Task2 source;
+    public final Task source;
 
-    public ResultDeliveryRunnable(ResultHolder2 holder, Task2 source) {
+    public ResultDeliveryRunnable(ResultHolder2 holder, Task source) {
         this.holder = holder;
         this.source = source;
     }
@@ -22,12 +22,12 @@ public final class ResultDeliveryRunnable implements Runnable {
         }
     }
 
-    public static Object getValue(Task2 task) {
+    public static Object getValue(Task task) {
         return task.getResult();
     }
 
     public static void deliverResult(CompleteListener completeListener, Object obj) {
-        completeListener.onComplete(obj);
+        completeListener.d(obj);
     }
 
     public static CompleteListener getCallback(ResultHolder2 resultHolder) {

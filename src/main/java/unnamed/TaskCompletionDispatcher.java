@@ -26,7 +26,7 @@ public final class TaskCompletionDispatcher<TResult>
   }
 
   @Override
-  public final void onComplete(Task2<TResult> task)
+  public final void onComplete(Task<TResult> task)
   {
     // Only failed tasks are dispatched. Successful or cancelled tasks return early.
     if ((task.isSuccessful()) || (task.isCanceled()))

@@ -10,16 +10,16 @@ import java.util.concurrent.Executor;
 public final class TaskContinuationRunnable implements Runnable {
 
     public final ContinuationListener task;
-    public final Task2 continuation;
+    public final Task continuation;
 
-    public TaskContinuationRunnable(ContinuationListener taskSourceImpl, Task2 task) {
+    public TaskContinuationRunnable(ContinuationListener taskSourceImpl, Task task) {
         this.task = taskSourceImpl;
         this.continuation = task;
     }
 
     @Override
     public final void run() {
-        Task2 nextTask;
+        Task nextTask;
         try {
             Continuation2 continuation2 = getTaskSource(task);
             // getResult may throw, so the failure cases below all route to the listener instead of
@@ -73,11 +73,11 @@ public final class TaskContinuationRunnable implements Runnable {
         return ContinuationListener.getContinuation(listener);
     }
 
-    public static Task2 applyContinuation(Continuation2 continuation, Object arg) {
+    public static Task applyContinuation(Continuation2 continuation, Object arg) {
         return continuation.then(arg);
     }
 
-    public static Object getResult(Task2 task) {
+    public static Object getResult(Task task) {
         return task.getResult();
     }
 
@@ -89,12 +89,12 @@ public final class TaskContinuationRunnable implements Runnable {
         listener.setException(e);
     }
 
-    public static Task2 attachSuccessListener(Task2 task, Executor executor, SuccessListener listener) {
-        return task.addOnSuccessListener(executor, listener);
+    public static Task attachSuccessListener(Task task, Executor executor, SuccessListener listener) {
+        return task.addOnFailureListener(executor, listener);
     }
 
-    public static Task2 attachFailureListener(Task2 task, Executor executor, FailureListener listener) {
-        return task.addOnFailureListener(executor, listener);
+    public static Task attachFailureListener(Task task, Executor executor, FailureListener listener) {
+        return task.addOnCanceledListener(executor, listener);
     }
 
     public static void setGenericError(ContinuationListener listener, Exception e) {
@@ -109,7 +109,7 @@ public final class TaskContinuationRunnable implements Runnable {
         return e.getCause();
     }
 
-    public static Task2 attachCompleteListener(Task2 task, Executor executor, CompleteListener listener) {
+    public static Task attachCompleteListener(Task task, Executor executor, CompleteListener listener) {
         return task.addOnCompleteListener(executor, listener);
     }
 }

@@ -22,7 +22,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     public Exception exception;
 
     @Override
-    public final Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
+    public final Task<TResult> addOnFailureListener(Executor executor, CompleteCallback listener) {
         // Registering before the completion check means a listener is still reached if another
         // thread completes the task meanwhile: that thread's dispatch or the check below sees it.
         registerFailureListener(listeners, new ListenerTask<>(executor, listener));
@@ -33,7 +33,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @Override
-    public final Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<TResult> listener) {
+    public final Task<TResult> addOnSuccessListener(Executor executor, CompletionListener<TResult> listener) {
         registerSuccessListener(listeners, new Holder<>(executor, listener));
 
         notifyIfCompleteOnSuccess(this);
@@ -42,7 +42,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @Override
-    public final Task<TResult> addOnCanceledListener(Executor executor, Listener listener) {
+    public final Task<TResult> addOnCanceledListener(Executor executor, FailureListener listener) {
         registerCanceledListener(listeners, new TaskCompletionDispatcher<>(executor, listener));
 
         notifyIfCompleteOnCanceled(this);
@@ -167,7 +167,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
     public final <TContinuationResult> Task<TContinuationResult> onSuccessTask(Executor executor, SuccessContinuation<TResult, TContinuationResult> successContinuation) {
         TaskImpl<TContinuationResult> task = new TaskImpl<>();
 
-        registerSuccessTask(listeners, new SuccessTaskHolder<>(executor, successContinuation, task));
+        registerSuccessTask(listeners, new ContinuationListener<>(executor, successContinuation, task));
 
         notifyIfCompleteOnSuccessTask(this);
 

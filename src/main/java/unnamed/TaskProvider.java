@@ -4,5 +4,5 @@ public interface TaskProvider {
     /**
      * Returns a task that completes with an InstanceIdResult.
      */
-    Task2<InstanceIdResult> provideTask();
+    Task<InstanceIdResult> provideTask();
 }

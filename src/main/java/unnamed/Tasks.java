@@ -13,7 +13,7 @@ public final class Tasks {
      * Blocks until the task finishes. The main-thread check runs before the null check, and
      * interruption propagates as InterruptedException.
      */
-    public static <TResult> TResult await(Task2<TResult> task) throws ExecutionException, InterruptedException {
+    public static <TResult> TResult await(Task<TResult> task) throws ExecutionException, InterruptedException {
         checkNotMainThread();
         requireTask(task, "Task must not be null");
         // Fast path: a task that is already complete returns without registering a listener.
@@ -32,7 +32,7 @@ public final class Tasks {
     /**
      * Same as await, but gives up after tOut in tu.
      */
-    public static <TResult> TResult awaitTimeout(Task2<TResult> task, long tOut, TimeUnit tu) throws ExecutionException, InterruptedException, TimeoutException {
+    public static <TResult> TResult awaitTimeout(Task<TResult> task, long tOut, TimeUnit tu) throws ExecutionException, InterruptedException, TimeoutException {
         checkNotMainThreadTimed();
         requireTaskForTimeout(task, "Task must not be null");
         requireUnit(tu, "TimeUnit must not be null");
@@ -51,11 +51,11 @@ public final class Tasks {
     /**
      * out is handed to CallableTask and returned once executor.execute returns.
      */
-    public static <TResult> Task2<TResult> callAsync(Executor executor, Callable<TResult> callback) {
+    public static <TResult> Task<TResult> callAsync(Executor executor, Callable<TResult> callback) {
         requireExecutor(executor, "Executor must not be null");
         requireCallback(callback, "Callback must not be null");
         TaskImpl<TResult> out = new TaskImpl<>();
-        executeOn(executor, new CallableTask<>(out, callback));
+        executeOn(executor, new CallableTask(out, callback));
         return out;
     }
 
@@ -63,7 +63,7 @@ public final class Tasks {
      * The result is set through setResult before the task is returned, and no executor is
      * involved.
      */
-    public static <TResult> Task2<TResult> forResult(TResult result) {
+    public static <TResult> Task<TResult> forResult(TResult result) {
         TaskImpl<TResult> t = new TaskImpl<>();
         setResult(t, result);
         return t;
@@ -73,29 +73,29 @@ public final class Tasks {
      * Listeners run on the shared background executor, not the caller's thread, so a blocked
      * caller can still be released. All three registrations use the same listener.
      */
-    public static void attachListeners(Task2<?> task, CompletionListener l) {
+    public static void attachListeners(Task<?> task, CompletionListener l) {
         Executor executor = ExecutorHolder.backgroundExecutor;
         addCompleteListener(task, executor, l);
         addFailureListener(task, executor, l);
         addSuccessListener(task, executor, l);
     }
-    public static <TResult> TResult getResultAfterWait(Task2<TResult> task) throws ExecutionException {
+    public static <TResult> TResult getResultAfterWait(Task<TResult> task) throws ExecutionException {
         return getResult(task);
     }
-    public static <TResult> TResult getResultTimed(Task2<TResult> task) throws ExecutionException {
+    public static <TResult> TResult getResultTimed(Task<TResult> task) throws ExecutionException {
         return getResult(task);
     }
-    public static <TResult> TResult getResultAfterAwait(Task2<TResult> task) throws ExecutionException {
+    public static <TResult> TResult getResultAfterAwait(Task<TResult> task) throws ExecutionException {
         return getResult(task);
     }
-    public static <TResult> TResult getResultUnchecked(Task2<TResult> task) throws ExecutionException {
+    public static <TResult> TResult getResultUnchecked(Task<TResult> task) throws ExecutionException {
         return getResult(task);
     }
     /**
      * Success yields the result, and cancellation throws CancellationException. Any other outcome
      * wraps getException() in an ExecutionException.
      */
-    public static <TResult> TResult getResult(Task2<TResult> task) throws ExecutionException {
+    public static <TResult> TResult getResult(Task<TResult> task) throws ExecutionException {
         if (isComplete(task)) {
             return getResultValue(task);
         } else if (isCanceled(task)) {
@@ -104,7 +104,7 @@ public final class Tasks {
             throw new ExecutionException(getException(task));
         }
     }
-    public static boolean isDoneAlready(Task2<?> task) {
+    public static boolean isDoneAlready(Task<?> task) {
         return task.isComplete();
     }
 
@@ -123,7 +123,7 @@ public final class Tasks {
     public static Object requireExecutor(Object executor, Object msg) {
         return Preconditions.checkNotNull(executor, msg);
     }
-    public static void attachWaiter(Task2<?> task, CompletionListener l) {
+    public static void attachWaiter(Task<?> task, CompletionListener l) {
         attachListeners(task, l);
     }
     public static boolean awaitLatchTimeout(LatchWaiter w, long timeout, TimeUnit timeUnit) throws InterruptedException {
@@ -135,29 +135,29 @@ public final class Tasks {
     public static void checkNotMainThread() {
         Preconditions.checkNotMainThread();
     }
-    public static void attachWaiterTimed(Task2<?> task, CompletionListener l) {
+    public static void attachWaiterTimed(Task<?> task, CompletionListener l) {
         attachListeners(task, l);
     }
     public static Object requireUnit(Object u, Object msg) {
         return Preconditions.checkNotNull(u, msg);
     }
-    public static <T> Task2<T> addSuccessListener(Task2<T> task, Executor e, CompleteCallback l) {
-        return task.addCompleteCallback(e, l);
+    public static <T> Task<T> addSuccessListener(Task<T> task, Executor e, CompleteCallback l) {
+        return task.addOnFailureListener(e, l);
     }
-    public static <T> Task2<T> addCompleteListener(Task2<T> task, Executor e, CompleteListener l) {
-        return task.addCompleteListener(e, l);
+    public static <T> Task<T> addCompleteListener(Task<T> task, Executor e, CompleteListener l) {
+        return task.addOnCompleteListener(e, l);
     }
-    public static <T> T getResultValue(Task2<T> task) {
+    public static <T> T getResultValue(Task<T> task) {
         return task.getResult();
     }
-    public static <T> boolean isDone(Task2<T> task) {
+    public static <T> boolean isDone(Task<T> task) {
         return task.isComplete();
     }
-    public static <T> boolean isCanceled(Task2<T> task) {
+    public static <T> boolean isCanceled(Task<T> task) {
         return task.isCanceled();
     }
-    public static <T> Task2<T> addFailureListener(Task2<T> task, Executor e, FailureListener l) {
-        return task.addFailureListener(e, l);
+    public static <T> Task<T> addFailureListener(Task<T> task, Executor e, FailureListener l) {
+        return task.addOnCanceledListener(e, l);
     }
 
     public static void setResult(TaskImpl task, Object result) {
@@ -166,11 +166,11 @@ public final class Tasks {
     /**
      * Despite the name, this tests success: a task that completed with a failure gives false here.
      */
-    public static <T> boolean isComplete(Task2<T> task) { return task.isSuccessful(); }
+    public static <T> boolean isComplete(Task<T> task) { return task.isSuccessful(); }
     public static Object requireTask(Object task, Object msg) {
         return Preconditions.checkNotNull(task, msg);
     }
-    public static <T> Exception getException(Task2<T> task) {
+    public static <T> Exception getException(Task<T> task) {
         return task.getException();
     }
 
@@ -184,7 +184,7 @@ public final class Tasks {
     public static final class LatchWaiter implements CompletionListener {
         public final CountDownLatch latch;
         public LatchWaiter() { latch = new CountDownLatch(1); }
-        @Override public final void onResult(Object o) {
+        @Override public final void d(Object o) {
             countDownOnResult(latch);
         }
         @Override public final void onFailure(Exception e) {
@@ -201,7 +201,7 @@ public final class Tasks {
             this();
         }
 
-        @Override public final void onSuccess() { countDownOnSuccess(latch); }
+        @Override public final void onCanceled() { countDownOnSuccess(latch); }
         public final void await() throws InterruptedException {
             awaitLatch(latch);
         }

@@ -2,10 +2,10 @@ package unnamed;
 
 public abstract interface TokenTaskSource
 {
-  public abstract Task2<String> getIdTask();
+  public abstract Task<String> getIdTask();
 
   /**
    * The caller passes forceRefresh through with each token request.
    */
-  public abstract Task2<Interval> getTokenTask(boolean forceRefresh);
+  public abstract Task<Interval> getTokenTask(boolean forceRefresh);
 }

@@ -1,0 +1,3 @@
+package unnamed;
+
+public interface CompleteListener2<TResult> extends ListenerRegistration<TResult> {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns a successful task's result into the next task.
+ */
+public interface Continuation2<TResult, TContinuationResult> {
+    Task<TContinuationResult> then(TResult result);
+}

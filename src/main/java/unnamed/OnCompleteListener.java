@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the result of a task that completed successfully.
+ */
+public interface OnCompleteListener<TResult> {
+    void d(TResult result);
+}

@@ -1,0 +1,3 @@
+package unnamed;
+
+public class TaskCompletionSource<TResult> extends PendingTaskCompletion<TResult> {}
