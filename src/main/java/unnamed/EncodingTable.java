@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class EncodingTable {
-    public static final HashedCertificate[] encoders = {new AsciiEncoding(toBytes("")), new Utf8Encoding(toBytesFromString(""))};
+    public static final HashedCertificate[] encoders = {new ByteArrayWrapper(toBytes("")), new ByteArrayWrapper(toBytesFromString(""))};
 
     public static byte[] toBytes(String str) {
         return HashedCertificate.getIso88591Bytes(str);

@@ -7,14 +7,14 @@ import java.util.Map;
  */
 public final class EntryDispatcher implements Runnable {
     public final Map.Entry entry;
-    public final EntryListener listener;
+    public final Event listener;
 
-    public EntryDispatcher(Map.Entry paramEntry, EntryListener paramListener) {
+    public EntryDispatcher(Map.Entry paramEntry, Event paramListener) {
         entry = paramEntry;
         listener = paramListener;
     }
 
-    public static Runnable create(Map.Entry paramEntry, EntryListener paramListener) {
+    public static Runnable create(Map.Entry paramEntry, Event paramListener) {
         return new EntryDispatcher(paramEntry, paramListener);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Set;
 import java.util.concurrent.Executor;
 
 /**
@@ -42,5 +43,32 @@ public abstract class Task<TResult> {
      */
     public Task<TResult> d(OnCompleteListener<? super TResult> listener) {
         return addOnCompleteListener(listener);
+    }
+
+    /**
+     * A job's scheduling settings (ConfigValue): the delay, its allowed maximum and the flags.
+     */
+    public abstract static class Config {
+        public abstract long getDelta();
+
+        public abstract long getMaxAllowedDelay();
+
+        public abstract Set<Flag> getFlags();
+
+        public abstract static class Builder {
+            public abstract Builder setDelta(long delta);
+
+            public abstract Builder setMaxAllowedDelay(long maxAllowedDelay);
+
+            public abstract Builder setFlags(Set<Flag> flags);
+
+            public abstract Config build();
+        }
+    }
+
+    public enum Flag {
+        NETWORK_UNMETERED,
+        DEVICE_IDLE,
+        DEVICE_CHARGING
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Supplies a ValueSupplier on request.
+ * Supplies a value on request.
  */
 public interface ValueProvider {
-    ValueSupplier getProvider();
+    Object get();
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class StoreKeys {
+    public interface Key {}
+}
