@@ -38,7 +38,7 @@ public final class ContinuationRunnable implements Runnable {
       setContinuationFailure(task, new NullPointerException("Continuation returned null"));
       return;
     }
-    // The task listens for success, failure and completion on the background executor, so any
+    // The task listens for success, failure and cancellation on the background executor, so any
     // outcome resolves it.
     Executor taskExecutor = ExecutorHolder.backgroundExecutor;
     attachSuccessListener(then, taskExecutor, task);

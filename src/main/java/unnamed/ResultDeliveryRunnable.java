@@ -16,7 +16,7 @@ public final class ResultDeliveryRunnable implements Runnable {
         synchronized (getLock(this.holder)) {
             // When no callback is set, the result is dropped without reading it.
             if (getCallbackOrNull(this.holder) != null) {
-                // The task's result is read inside the lock, right before onComplete.
+                // The task's result is read inside the lock, right before the listener's d.
                 deliverResult(getCallback(this.holder), getValue(this.source));
             }
         }

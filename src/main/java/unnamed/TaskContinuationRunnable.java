@@ -54,7 +54,7 @@ public final class TaskContinuationRunnable implements Runnable {
         }
 
         Executor executor = ExecutorHolder.backgroundExecutor;
-        // The listener receives success, failure and completion of the returned task, all
+        // The listener receives success, failure and cancellation of the returned task, all
         // delivered on the background executor.
         attachSuccessListener(nextTask, executor, task);
         attachFailureListener(nextTask, executor, task);
