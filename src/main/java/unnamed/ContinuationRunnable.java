@@ -38,7 +38,7 @@ public final class ContinuationRunnable implements Runnable {
       setContinuationFailure(task, new NullPointerException("Continuation returned null"));
       return;
     }
-    // The task listens for success, failure and completion on the background executor, so any
+    // The task listens for success, failure and cancellation on the background executor, so any
     // outcome resolves it.
     Executor taskExecutor = ExecutorHolder.backgroundExecutor;
     attachSuccessListener(then, taskExecutor, task);
@@ -70,16 +70,16 @@ public final class ContinuationRunnable implements Runnable {
     return unwrapCause.getCause();
   }
 
-  public static Task attachCompleteListener(Task then, Executor taskExecutor, OnFailureListener listener) {
-    return then.addCompleteListener(taskExecutor, listener);
+  public static Task attachCompleteListener(Task then, Executor taskExecutor, CompleteCallback listener) {
+    return then.addOnFailureListener(taskExecutor, listener);
   }
 
-  public static Task attachFailureListener(Task then, Executor taskExecutor, Listener listener) {
-    return then.addFailureListener(taskExecutor, listener);
+  public static Task attachFailureListener(Task then, Executor taskExecutor, FailureListener listener) {
+    return then.addOnCanceledListener(taskExecutor, listener);
   }
 
   public static Task attachSuccessListener(Task then, Executor taskExecutor, OnCompleteListener listener) {
-    return then.addSuccessListener(taskExecutor, listener);
+    return then.addOnCompleteListener(taskExecutor, listener);
   }
 
   public static void setContinuationFailure(

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ResultDeliveryRunnable implements Runnable {
     public final ResultHolder2 holder;
-    public final Task2 source;
+    public final Task source;
 
-    public ResultDeliveryRunnable(ResultHolder2 holder, Task2 source) {
+    public ResultDeliveryRunnable(ResultHolder2 holder, Task source) {
         this.holder = holder;
         this.source = source;
     }
@@ -16,18 +16,18 @@ public final class ResultDeliveryRunnable implements Runnable {
         synchronized (getLock(this.holder)) {
             // When no callback is set, the result is dropped without reading it.
             if (getCallbackOrNull(this.holder) != null) {
-                // The task's result is read inside the lock, right before onComplete.
+                // The task's result is read inside the lock, right before the listener's d.
                 deliverResult(getCallback(this.holder), getValue(this.source));
             }
         }
     }
 
-    public static Object getValue(Task2 task) {
+    public static Object getValue(Task task) {
         return task.getResult();
     }
 
     public static void deliverResult(CompleteListener completeListener, Object obj) {
-        completeListener.onComplete(obj);
+        completeListener.d(obj);
     }
 
     public static CompleteListener getCallback(ResultHolder2 resultHolder) {
