@@ -71,6 +71,7 @@ public class AzurePushNotification extends CordovaPlugin {
             sendNoResult();
             registerMessageReceiver(this.callbackContext);
             sendLaunchStatus(this.callbackContext);
+            check = true;
         } else if (isRegisterAction(action, "registerForPush")) {
             // If init already ran, registration results go to init's callback and this call's
             // callback gets nothing. The stored callback is only taken from here when none exists
