@@ -64,7 +64,7 @@ public interface AccountAccessor extends IInterface {
          }
 
          public static Parcelable readParcelable(Parcel parcel, Parcelable.Creator creator) {
-            return ParcelUtil.readTypedParcelable(parcel, creator);
+            return ParcelUtils.readParcelable(parcel, creator);
          }
 
          public static Parcel transact(RemoteInterfaceProxy proxy, int code, Parcel data) throws RemoteException {

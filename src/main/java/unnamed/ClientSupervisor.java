@@ -47,13 +47,13 @@ public final class ClientSupervisor extends ServiceCallbacks implements Handler.
      */
     public final long unbindDelayMs;
     /**
-     * 300000 ms, which is five minutes. In this class it is only read through lingerTimeOf.
+     * 300000 ms, which is five minutes. In this class it is only read through bindTimeoutOf.
      */
     public final long lingerTimeMs;
 
     public ClientSupervisor(Context context) {
         this.applicationContext = appContextOf(context);
-        this.handler = new ServiceHandler(mainLooperOf(context), this);
+        this.handler = new DispatchingHandler(mainLooperOf(context), this);
         this.tracker = createTracker();
         this.unbindDelayMs = 5000L;
         this.lingerTimeMs = 300000L;
@@ -75,7 +75,7 @@ public final class ClientSupervisor extends ServiceCallbacks implements Handler.
         return supervisor.tracker;
     }
 
-    public static long lingerTimeOf(ClientSupervisor supervisor) {
+    public static long bindTimeoutOf(ClientSupervisor supervisor) {
         return supervisor.lingerTimeMs;
     }
 

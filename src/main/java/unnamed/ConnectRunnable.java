@@ -52,11 +52,11 @@ public final class ConnectRunnable implements Runnable {
     }
 
     public static boolean markSignInPending(GoogleApiManager.SignInCallbacks signInCallbacks, boolean pending) {
-        return GoogleApiManager.SignInCallbacks.markSignInPending(signInCallbacks, pending);
+        return GoogleApiManager.SignInCallbacks.markConnected(signInCallbacks, pending);
     }
 
     public static Api.ApiClient getClient(GoogleApiManager.SignInCallbacks signInCallbacks) {
-        return GoogleApiManager.SignInCallbacks.getApiClient(signInCallbacks);
+        return GoogleApiManager.SignInCallbacks.getClientOf(signInCallbacks);
     }
 
     public static boolean isConnected(Api.ApiClient apiClient) {
@@ -64,7 +64,7 @@ public final class ConnectRunnable implements Runnable {
     }
 
     public static void removeClient(GoogleApiManager.SignInCallbacks signInCallbacks) {
-        GoogleApiManager.SignInCallbacks.flushSignIn(signInCallbacks);
+        GoogleApiManager.SignInCallbacks.tryConnect(signInCallbacks);
     }
 
     public static Map getClientMap(GoogleApiManager googleApiManager) {
@@ -76,11 +76,11 @@ public final class ConnectRunnable implements Runnable {
     }
 
     public static void connectClient(Api.ApiClient apiClient, AccountAccessor accountAccessor, Set set) {
-        apiClient.connect(accountAccessor, set);
+        apiClient.getRemoteService(accountAccessor, set);
     }
 
     public static Api.ApiClient getApiClient(GoogleApiManager.SignInCallbacks signInCallbacks) {
-        return GoogleApiManager.SignInCallbacks.getApiClient(signInCallbacks);
+        return GoogleApiManager.SignInCallbacks.getClientOf(signInCallbacks);
     }
 
     public static Set emptyScopeSet() {
@@ -96,7 +96,7 @@ public final class ConnectRunnable implements Runnable {
     }
 
     public static ApiKey getApiKey(GoogleApiManager.SignInCallbacks signInCallbacks) {
-        return GoogleApiManager.SignInCallbacks.getClientKey(signInCallbacks);
+        return GoogleApiManager.SignInCallbacks.getApiKeyOf(signInCallbacks);
     }
 
     public static Object mapLookup(Map map, Object key) {
@@ -112,6 +112,6 @@ public final class ConnectRunnable implements Runnable {
     }
 
     public static ApiKey getApiKeyFor(GoogleApiManager.SignInCallbacks signInCallbacks) {
-        return GoogleApiManager.SignInCallbacks.getClientKey(signInCallbacks);
+        return GoogleApiManager.SignInCallbacks.getApiKeyOf(signInCallbacks);
     }
 }

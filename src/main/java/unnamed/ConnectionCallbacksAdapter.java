@@ -7,11 +7,11 @@ import android.os.Bundle;
  * bundle.
  */
 public final class ConnectionCallbacksAdapter
-  implements BasePendingResult.ConnectionCallbacks
+  implements ServiceClient.ConnectionCallbacks
 {
-  public final ConnectionListener listener;
+  public final ConnectionClient listener;
 
-  public ConnectionCallbacksAdapter(ConnectionListener listener)
+  public ConnectionCallbacksAdapter(ConnectionClient listener)
   {
     this.listener = listener;
   }

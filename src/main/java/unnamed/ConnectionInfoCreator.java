@@ -39,11 +39,11 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
     }
 
     public static Bundle readBundle(Parcel parcel, int i) {
-        return ParcelReader.createBundle(parcel, i);
+        return ParcelReader.readBundle(parcel, i);
     }
 
     public static int readHeader(Parcel parcel) {
-        return ParcelReader.readHeader(parcel);
+        return ParcelReader.readRawInt(parcel);
     }
 
     public static int dataPosition(Parcel parcel) {
@@ -51,11 +51,11 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
     }
 
     public static void skipUnknownField(Parcel parcel, int i) {
-        ParcelReader.skipUnknownField(parcel, i);
+        ParcelReader.skipField(parcel, i);
     }
 
     public static Object[] readTypedArray(Parcel parcel, int i, Parcelable.Creator creator) {
-        return ParcelReader.createTypedArray(parcel, i, creator);
+        return ParcelReader.readTypedArray(parcel, i, creator);
     }
 
     public static int getFieldId(int i) {
@@ -63,10 +63,10 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
     }
 
     public static void finishRead(Parcel parcel, int i) {
-        ParcelReader.ensureAtEnd(parcel, i);
+        ParcelReader.enforceFieldEnd(parcel, i);
     }
 
     public static int beginRead(Parcel parcel) {
-        return ParcelReader.validateObjectHeader(parcel);
+        return ParcelReader.readObjectHeader(parcel);
     }
 }

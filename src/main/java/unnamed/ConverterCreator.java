@@ -58,7 +58,7 @@ public final class ConverterCreator implements Parcelable.Creator {
     }
 
     public static int getFieldId(int i){
-        return ParcelReader.lowWord(i);
+        return ParcelReader.getFieldId(i);
     }
 
     public static Parcelable readParcelable(Parcel parcel, int i, Parcelable.Creator creator){

@@ -9,7 +9,7 @@ import com.google.android.gms.signin.internal.zaa;
  * No-op callbacks: every result is ignored, and the methods are final so subclasses cannot react
  * to them.
  */
-public class EmptySignInCallbacks extends SignInCallbackStub {
+public abstract class EmptySignInCallbacks extends SignInCallbackStub {
 
     @Override
     public final void onStatusResult(Status status) {

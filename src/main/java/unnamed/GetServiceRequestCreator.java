@@ -164,7 +164,7 @@ public final class GetServiceRequestCreator implements Parcelable.Creator{
      * Turns a raw field header into the id the switch matches on.
      */
     public static int getFieldId(int paramInt){
-        return ParcelReader.lowWord(paramInt);
+        return ParcelReader.getFieldId(paramInt);
     }
 
     /**

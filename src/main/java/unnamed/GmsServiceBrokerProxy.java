@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.GetServiceRequest;
 /**
  * Client side of IGmsServiceBroker that builds the transaction by hand.
  */
-public final class GmsServiceBrokerProxy implements GmsServiceBroker {
+public final class GmsServiceBrokerProxy implements ServiceBroker {
     public final IBinder remote;
 
     public GmsServiceBrokerProxy(IBinder iBinder) {
@@ -22,7 +22,7 @@ public final class GmsServiceBrokerProxy implements GmsServiceBroker {
     }
 
     @Override
-    public final void getService(ServiceCallbacks callbacks, GetServiceRequest request) {
+    public final void getService(BrokerCallbacks callbacks, GetServiceRequest request) {
         Parcel data = obtainDataParcel();
         Parcel obtain = obtainReplyParcel();
         // Both parcels are recycled in finally, even when transact or readException throws.

@@ -11,6 +11,9 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
@@ -27,6 +30,8 @@ import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import unnamed.ServiceClient.ConnectionFailedListener;
 
 public class GoogleApiManager implements Handler.Callback {
 	public static GoogleApiManager instance;
@@ -213,7 +218,7 @@ public class GoogleApiManager implements Handler.Callback {
 				// queued across a sign-out. It fails with the sign-out status rather than running
 				// under a different account state.
 				if (clientState.requiresSignIn() && this.requestCounter2.get() != clientRequest.signOutCount) {
-					clientRequest.call.fail(GoogleApiManager.signOutStatus);
+					clientRequest.call.onFailure(GoogleApiManager.signOutStatus);
 					clientState.signOut();
 					break;
 				}
@@ -382,7 +387,8 @@ public class GoogleApiManager implements Handler.Callback {
 		}
 	}
 
-	public final class SignInCallbacks implements SignInResultListener, ServiceClient.ConnectionProgressCallbacks {
+	public final class SignInCallbacks implements unnamed.SignInCallbacks, ServiceClient.ConnectionProgressCallbacks {
+		public final GoogleApiManager googleApiManager = GoogleApiManager.this;
 		public AccountAccessor accountAccessor = null;
 		public Set<Scope> scopes = null;
 		public boolean connected = false;
@@ -412,18 +418,18 @@ public class GoogleApiManager implements Handler.Callback {
 		}
 
 		@Override
-		public final void onSignInFailed(final ConnectionResult connectionResult) {
+		public final void onFailure(final ConnectionResult connectionResult) {
 			final ClientState clientState = (ClientState) getClientStates(GoogleApiManager.this).get(this.apiKey);
 			clientState.disconnectAndFail(connectionResult);
 		}
 
 		@Override
-		public final void onConnectionFailed(final ConnectionResult connectionResult) {
-			getHandler(GoogleApiManager.this).post(new SignInFailureTask(this, connectionResult));
+		public final void onReportResult(final ConnectionResult connectionResult) {
+			getHandler(GoogleApiManager.this).post(new ConnectRunnable(this, connectionResult));
 		}
 
 		@Override
-		public final void onSignInSuccess(final AccountAccessor accountAccessor, final Set<Scope> scopes) {
+		public final void onAccountResolved(final AccountAccessor accountAccessor, final Set<Scope> scopes) {
 			// A success with a null accessor or null scopes is handled as sign-in failure with
 			// error 4.
 			if (accountAccessor != null && scopes != null) {
@@ -433,7 +439,7 @@ public class GoogleApiManager implements Handler.Callback {
 				return;
 			}
 			Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-			this.onSignInFailed(new ConnectionResult(4));
+			this.onFailure(new ConnectionResult(4));
 		}
 
 		/**
@@ -451,15 +457,15 @@ public class GoogleApiManager implements Handler.Callback {
 		}
 	}
 
-	public final class ClientState<O extends Api.ApiOptions> implements ConnectionFailedListener, SavedStateListener {
+	public final class ClientState<O extends Api.ApiOptions> implements ConnectionFailedListener, ConnectionClient {
 		public boolean resuming;
 		public final Queue<ApiCall> pendingCalls = new LinkedList<>();
 		public final Set<ResultCallbacks> resultCallbacks = new HashSet<>();
-		public final Map<StoreKey<?>, StoreHolder> listeners = new HashMap<>();
+		public final Map<StoreKey<?>, ListenerHolder> listeners = new HashMap<>();
 		public final List<FeatureKey> featureKeys = new ArrayList<>();
 		public ConnectionResult lastConnectionResult = null;
 		public final Api.ApiClient client;
-		public final Api.ClientBuilder innerClient;
+		public final Api.ApiClient innerClient;
 		public final ApiKey<O> apiKey;
 		public final PendingResultTracker resultTracker;
 		public final int instanceId;
@@ -530,7 +536,7 @@ public class GoogleApiManager implements Handler.Callback {
 			Preconditions.checkHandlerThread(getHandler(GoogleApiManager.this));
 			final Iterator<ApiCall> iterator = this.pendingCalls.iterator();
 			while (iterator.hasNext()) {
-				iterator.next().fail(status);
+				iterator.next().onFailure(status);
 			}
 			this.pendingCalls.clear();
 		}
@@ -541,7 +547,7 @@ public class GoogleApiManager implements Handler.Callback {
 			// disconnect.
 			apiCall.track(this.resultTracker, this.requiresSignIn());
 			try {
-				apiCall.run(this);
+				apiCall.execute(this);
 			} catch (DeadObjectException e) {
 				this.onConnectionSuspended(1);
 				this.client.disconnect();
@@ -554,7 +560,7 @@ public class GoogleApiManager implements Handler.Callback {
 			// results keep it alive, and only a scheduled check (reschedule true) posts another
 			// check.
 			if (this.client.isConnected() && this.listeners.size() == 0) {
-				if (this.resultTracker.hasPendingResults()) {
+				if (this.resultTracker.hasPending()) {
 					if (reschedule) {
 						this.scheduleIdleCheck();
 					}
@@ -569,7 +575,7 @@ public class GoogleApiManager implements Handler.Callback {
 		public final void disconnectAndFail(final ConnectionResult connectionResult) {
 			Preconditions.checkHandlerThread(getHandler(GoogleApiManager.this));
 			this.client.disconnect();
-			this.handleConnectionFailed(connectionResult);
+			this.onConnectionFailed(connectionResult);
 		}
 
 		// Hands the failure to the sign-in helper when one is set and this API is registered with it
@@ -599,12 +605,12 @@ public class GoogleApiManager implements Handler.Callback {
 			if (!this.client.isConnected() && !this.client.isConnecting()) {
 				final int availabilityStatus = getSettingsCache(GoogleApiManager.this).getClientAvailability(getContext(GoogleApiManager.this), this.client);
 				if (availabilityStatus != 0) {
-					this.handleConnectionFailed(new ConnectionResult(availabilityStatus, null));
+					this.onConnectionFailed(new ConnectionResult(availabilityStatus, null));
 					return;
 				}
 				final SignInCallbacks signInCallbacks = new SignInCallbacks(this.client, this.apiKey);
 				if (this.client.requiresSignIn()) {
-					this.signInCoordinator.start(signInCallbacks);
+					this.signInCoordinator.startSignIn(signInCallbacks);
 				}
 				this.client.connect(signInCallbacks);
 			}
@@ -641,11 +647,11 @@ public class GoogleApiManager implements Handler.Callback {
 		}
 
 		@Override
-		public final void handleConnectionFailed(final ConnectionResult l) {
+		public final void onConnectionFailed(final ConnectionResult l) {
 			Preconditions.checkHandlerThread(getHandler(GoogleApiManager.this));
 			final SignInCoordinator coordinator = this.signInCoordinator;
 			if (coordinator != null) {
-				coordinator.stop();
+				coordinator.stopSignIn();
 			}
 			this.clearLastResult();
 			getSettingsCache(GoogleApiManager.this).clear();
@@ -750,7 +756,7 @@ public class GoogleApiManager implements Handler.Callback {
 			// A remembered failure that carries a resolution is replayed, so the resolution is
 			// offered again instead of reconnecting blindly.
 			if (l != null && l.hasResolution()) {
-				this.handleConnectionFailed(this.lastConnectionResult);
+				this.onConnectionFailed(this.lastConnectionResult);
 				return;
 			}
 			this.connect();
@@ -771,7 +777,7 @@ public class GoogleApiManager implements Handler.Callback {
 				this.stopResuming();
 				// Status 8 is used in both cases. Only the message tells a pending Play services
 				// update apart from another failure.
-				this.failAllCalls(getAvailability(GoogleApiManager.this).getAvailabilityStatus(getContext(GoogleApiManager.this)) == 18
+				this.failAllCalls(getAvailability(GoogleApiManager.this).isGooglePlayServicesAvailable(getContext(GoogleApiManager.this)) == 18
 						? new Status(8, "Connection timed out while waiting for Google Play services update to complete.")
 						: new Status(8, "API failed to connect while resuming due to an unknown error."));
 				this.client.disconnect();
@@ -800,7 +806,7 @@ public class GoogleApiManager implements Handler.Callback {
 				for (int index = 0; index < size; index++) {
 					final ApiCall apiCall = calls.get(index);
 					this.pendingCalls.remove(apiCall);
-					apiCall.failWithException(new MissingFeatureException(feature));
+					apiCall.fail(new MissingFeatureException(feature));
 				}
 			}
 		}
@@ -840,7 +846,7 @@ public class GoogleApiManager implements Handler.Callback {
 					}
 				}
 			} else {
-				featureCall.failWithException(new MissingFeatureException(feature));
+				featureCall.fail(new MissingFeatureException(feature));
 			}
 			return false;
 		}
@@ -854,9 +860,9 @@ public class GoogleApiManager implements Handler.Callback {
 			this.clearLastResult();
 			this.notifyResultCallbacks(ConnectionResult.RESULT_SUCCESS);
 			this.stopResuming();
-			final Iterator<StoreHolder> iterator = this.listeners.values().iterator();
+			final Iterator<ListenerHolder> iterator = this.listeners.values().iterator();
 			while (iterator.hasNext()) {
-				final StoreHolder storeHolder = iterator.next();
+				final ListenerHolder storeHolder = iterator.next();
 				if (this.findMissingFeature(storeHolder.registration.getFeatures()) != null) {
 					iterator.remove();
 					continue;
@@ -883,7 +889,7 @@ public class GoogleApiManager implements Handler.Callback {
 		public final void handleSuspended() {
 			this.clearLastResult();
 			this.resuming = true;
-			this.resultTracker.onSuspended();
+			this.resultTracker.cancelAll();
 			// A reconnect attempt is posted after retryDelay and an abort after maxRetryDelay.
 			// Whichever fires first, the other is removed by stopResuming or made harmless once
 			// resuming is false.
@@ -915,19 +921,19 @@ public class GoogleApiManager implements Handler.Callback {
 			// left queued. The keys are copied to an array so the listener map can change while
 			// those calls execute.
 			this.failAllCalls(GoogleApiManager.signOutStatus);
-			this.resultTracker.onSignOut();
+			this.resultTracker.cancelPending();
 			for (final StoreKey key : this.listeners.keySet().toArray(new StoreKey[this.listeners.size()])) {
 				this.execute(new UnregisterListenerCall(key, new TaskCompletionSource<>()));
 			}
 			// Waiting result callbacks are told error 4, the same code that makes
-			// handleConnectionFailed fail calls with notSignedInStatus.
+			// onConnectionFailed fail calls with notSignedInStatus.
 			this.notifyResultCallbacks(new ConnectionResult(4));
 			if (this.client.isConnected()) {
 				this.client.onUserSignOut(new SignOutCompleteCallback(this));
 			}
 		}
 
-		public final Map<StoreKey<?>, StoreHolder> getListeners() {
+		public final Map<StoreKey<?>, ListenerHolder> getListeners() {
 			return this.listeners;
 		}
 

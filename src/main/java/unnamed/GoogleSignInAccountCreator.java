@@ -164,7 +164,7 @@ public final class GoogleSignInAccountCreator implements android.os.Parcelable.C
     }
 
     public static int getFieldId(int field) {
-        return ParcelReader.lowWord(field);
+        return ParcelReader.getFieldId(field);
     }
 
     public static void finishHeader(Parcel parcel, int field) {

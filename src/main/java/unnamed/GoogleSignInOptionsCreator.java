@@ -142,7 +142,7 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator{
     }
 
     public static int getFieldId(int i) {
-        return ParcelReader.lowWord(i);
+        return ParcelReader.getFieldId(i);
     }
 
 }

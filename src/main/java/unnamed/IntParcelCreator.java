@@ -37,7 +37,7 @@ public final class IntParcelCreator implements Parcelable.Creator {
     }
 
     public static int fieldIdOf(int n) {
-        return ParcelReader.lowWord(n);
+        return ParcelReader.getFieldId(n);
     }
 
     public static void skipUnknownField(Parcel parcel, int n) {

@@ -48,9 +48,9 @@ public final class PendingResultTracker {
         while (iteratorHasNext(it2)) {
             Map.Entry entry2 = (Map.Entry) iteratorNextEntry(it2);
             if (z || unboxAllowed((Boolean) readEntryValue(entry2))) {
-                // Each callback gets its own StatusException wrapping the same status; an already
+                // Each callback gets its own ApiStatusException wrapping the same status; an already
                 // completed callback just returns false, which is ignored.
-                failCallback((PendingTaskCompletion) getEntryKey(entry2), new StatusException(status));
+                failCallback((PendingTaskCompletion) getEntryKey(entry2), new ApiStatusException(status));
             }
         }
     }
@@ -61,7 +61,7 @@ public final class PendingResultTracker {
 
     public final void cancelPending() {
         // Non-forced release: only entries flagged true are completed, with signOutStatus.
-        releaseInstance(this, false, ApiManager.signOutStatus);
+        releaseInstance(this, false, GoogleApiManager.signOutStatus);
     }
 
     public final void cancelAll() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A Runnable that calls ClientState#runDisconnect() for the given client state.
+ * A Runnable that disconnects the client of the given client state.
  */
 public final class ReleaseTask implements Runnable {
   /**
@@ -14,6 +14,6 @@ public final class ReleaseTask implements Runnable {
   }
 
   @Override public final void run() {
-    GoogleApiManager.ClientState.runDisconnect(task);
+    GoogleApiManager.ClientState.clientOf(task).disconnect();
   }
 }

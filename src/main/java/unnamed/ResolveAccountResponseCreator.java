@@ -67,7 +67,7 @@ public final class ResolveAccountResponseCreator implements Parcelable.Creator {
     }
 
     public static int lowWord(int header) {
-        return ParcelReader.lowWord(header);
+        return ParcelReader.getFieldId(header);
     }
 
     public static int readInt(Parcel parcel, int header) {

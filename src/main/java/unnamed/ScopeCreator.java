@@ -54,7 +54,7 @@ public final class ScopeCreator implements Parcelable.Creator {
     }
 
     public static int getFieldId(int i){
-        return ParcelReader.lowWord(i);
+        return ParcelReader.getFieldId(i);
     }
 
     public static int readInt(Parcel parcel, int i){

@@ -54,7 +54,7 @@ public final class ServiceBinding implements ServiceConnection {
         return state;
     }
 
-    public final boolean isConnected() {
+    public final boolean isBound() {
         return connected;
     }
 
@@ -62,7 +62,7 @@ public final class ServiceBinding implements ServiceConnection {
      * Adds the caller to the shared clients. Registering the same connection twice keeps a single
      * entry, since the set ignores duplicates.
      */
-    public final void register(ServiceConnection connection, String callerName) {
+    public final void addConnection(ServiceConnection connection, String callerName) {
         getRegisterTracker(host);
         getRegisterContext(host);
         buildIntent(callbacks, getIntentContext(host));
@@ -70,21 +70,21 @@ public final class ServiceBinding implements ServiceConnection {
         setAdd(connections, connection);
     }
 
-    public final boolean isRegistered(ServiceConnection connection) {
+    public final boolean hasConnection(ServiceConnection connection) {
         return setContains(connections, connection);
     }
 
     /**
      * Removing a connection that was never registered changes nothing.
      */
-    public final void unregister(ServiceConnection connection, String callerName) {
+    public final void removeConnection(ServiceConnection connection, String callerName) {
         getUnregisterTracker(host);
         getUnregisterContext(host);
 
         setRemove(connections, connection);
     }
 
-    public final void bind(String callerName) {
+    public final void bindService(String callerName) {
         // Set to binding before the request, so the state reads binding while the request is
         // pending.
         state = 3;
@@ -106,7 +106,7 @@ public final class ServiceBinding implements ServiceConnection {
         }
     }
 
-    public final void unbind(String callerName) {
+    public final void unbindService(String callerName) {
         // Cancel the pending bind timeout first so it cannot fire for a binding that is already
         // released.
         cancelPendingMessages(getQueueHandler(host), 1, callbacks);

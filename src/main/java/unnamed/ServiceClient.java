@@ -790,7 +790,7 @@ public abstract class ServiceClient<T extends IInterface> {
     }
 
     public static int errorCodeOf(ConnectionResult connectionResult) {
-        return connectionResult.n();
+        return connectionResult.getErrorCode();
     }
 
     public static Object checkProgressCallbacks(Object obj, Object obj2) {
@@ -1286,8 +1286,8 @@ public abstract class ServiceClient<T extends IInterface> {
         @Override
         public final boolean handleSuccess() {
             // Returning true keeps the state in the status-0 branch. ConnectionFailureHandler
-            // answers ConnectionResult.e by requesting the service when r() holds.
-            reportSuccess(ServiceClient.this.connectionProgressCallbacks, ConnectionResult.e);
+            // answers ConnectionResult.RESULT_SUCCESS by requesting the service when r() holds.
+            reportSuccess(ServiceClient.this.connectionProgressCallbacks, ConnectionResult.RESULT_SUCCESS);
             return true;
         }
 
@@ -1591,7 +1591,7 @@ public abstract class ServiceClient<T extends IInterface> {
         }
     }
 
-    public final class ClientHandler extends ServiceHandler {
+    public final class ClientHandler extends DispatchingHandler {
         public ClientHandler(Looper looper) {
             super(looper);
         }
@@ -1852,10 +1852,10 @@ public abstract class ServiceClient<T extends IInterface> {
                     broker = null;
                 } else {
                     // queryLocalInterface returns the broker object itself when it lives in this
-                    // process. Otherwise the binder is wrapped in ServiceBrokerProxy.
+                    // process. Otherwise the binder is wrapped in GmsServiceBrokerProxy.
                     IInterface queryLocalInterface = localBroker(iBinder, "com.google.android.gms.common.internal.IGmsServiceBroker");
                     if (queryLocalInterface == null || !(queryLocalInterface instanceof ServiceBroker)) {
-                        broker = new ServiceBrokerProxy(iBinder);
+                        broker = new GmsServiceBrokerProxy(iBinder);
                     } else {
                         broker = (ServiceBroker) queryLocalInterface;
                     }

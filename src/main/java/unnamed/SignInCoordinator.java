@@ -13,13 +13,15 @@ import com.google.android.gms.signin.internal.zaj;
 
 import java.util.Set;
 
+import unnamed.ServiceClient.ConnectionFailedListener;
+
 /**
  * Drives a sign-in attempt. It builds and connects a SignInClient and reports either the resolved
  * account or a failure to resultCallbacks.
  */
 public final class SignInCoordinator extends EmptySignInCallbacks implements ConnectionClient, ConnectionFailedListener {
     public static Api.ClientBuilder<? extends SignInClient, CacheSettings>
-            defaultClientFactory = SignInClients.DefaultClientFactory;
+            defaultClientFactory = new UnsupportedClientFactory();
 
     public ClientSettings clientSettings;
     public Set<Scope> scopes;

@@ -15,22 +15,22 @@ public final class SignInResponseCreator implements Parcelable.Creator {
     int end = ParcelReader.readObjectHeader(parcel);
     int intField = 0;
     while (parcel.dataPosition() < end) {
-      int header = ParcelReader.readHeader(parcel);
+      int header = ParcelReader.readRawInt(parcel);
       switch (ParcelReader.getFieldId(header)) {
         case 1:
-          intField = ParcelReader.readInt(parcel, header);
+          intField = ParcelReader.readIntField(parcel, header);
           break;
         case 2:
-          resolveAccountRequest = (ResolveAccountRequest) ParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
+          resolveAccountRequest = (ResolveAccountRequest) ParcelReader.readParcelable(parcel, header, ResolveAccountRequest.CREATOR);
           break;
         // Unknown field ids are skipped, so extra fields written by the sender do not stop
         // parsing.
         default:
-          ParcelReader.skipUnknownField(parcel, header);
+          ParcelReader.skipField(parcel, header);
           break;
       }
     }
-    ParcelReader.ensureAtEnd(parcel, end);
+    ParcelReader.enforceFieldEnd(parcel, end);
     return new zah(intField, resolveAccountRequest);
   }
 

@@ -14,30 +14,30 @@ public final class SignInResponseCreator2
   public final Object createFromParcel(Parcel parcel)
   {
     // The loop reads fields until the end offset given by the header. Unknown ids are skipped.
-    int end = SafeParcelReader.readHeaderSize(parcel);
+    int end = ParcelReader.readObjectHeader(parcel);
     ConnectionResult result = null;
     ResolveAccountResponse response = null;
     int version = 0;
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.readHeader(parcel);
+      int header = ParcelReader.readRawInt(parcel);
       // Field ids: 1 version, 2 ConnectionResult, 3 ResolveAccountResponse. Any field not present
       // stays 0 or null in the built zaj.
-      switch (SafeParcelReader.lowWord(header))
+      switch (ParcelReader.getFieldId(header))
       {
       default: 
-        SafeParcelReader.skipField(parcel, header);
+        ParcelReader.skipField(parcel, header);
         break;
       case 3: 
-        response = (ResolveAccountResponse)SafeParcelReader.readParcelable(parcel, header, ResolveAccountResponse.CREATOR);
+        response = (ResolveAccountResponse)ParcelReader.readParcelable(parcel, header, ResolveAccountResponse.CREATOR);
         break;
       case 2: 
-        result = (ConnectionResult)SafeParcelReader.readParcelable(parcel, header, ConnectionResult.CREATOR);
+        result = (ConnectionResult)ParcelReader.readParcelable(parcel, header, ConnectionResult.CREATOR);
         break;
       case 1: 
-        version = SafeParcelReader.readInt(parcel, header);
+        version = ParcelReader.readIntField(parcel, header);
       }
     }
-    SafeParcelReader.enforceFieldEnd(parcel, end);
+    ParcelReader.enforceFieldEnd(parcel, end);
     return new zaj(version, result, response);
   }
 

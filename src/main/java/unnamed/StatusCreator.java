@@ -88,6 +88,6 @@ public final class StatusCreator implements Parcelable.Creator {
   }
 
   public static int getFieldId(int header) {
-    return ParcelReader.lowWord(header);
+    return ParcelReader.getFieldId(header);
   }
 }

@@ -60,7 +60,7 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
   }
 
   public static int getFieldId(int header) {
-    return ParcelReader.lowWord(header);
+    return ParcelReader.getFieldId(header);
   }
 
   public static int readHeader(Parcel parcel) {

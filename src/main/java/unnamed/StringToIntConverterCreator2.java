@@ -50,11 +50,11 @@ public final class StringToIntConverterCreator2
     }
 
     public static int getObjectEnd(Parcel parcel) {
-        return ParcelReader.readObjectEnd(parcel);
+        return ParcelReader.readObjectHeader(parcel);
     }
 
     public static void checkObjectEnd(Parcel parcel, int n) {
-        ParcelReader.ensureAtEnd(parcel, n);
+        ParcelReader.enforceFieldEnd(parcel, n);
     }
 
     public static int getFieldId(int n) {
@@ -62,7 +62,7 @@ public final class StringToIntConverterCreator2
     }
 
     public static int readFirstIntField(Parcel parcel, int n) {
-        return ParcelReader.readInt(parcel, n);
+        return ParcelReader.readIntField(parcel, n);
     }
 
     public static String readStringField(Parcel parcel, int n) {
@@ -70,7 +70,7 @@ public final class StringToIntConverterCreator2
     }
 
     public static int readFieldHeader(Parcel parcel) {
-        return ParcelReader.readHeader(parcel);
+        return ParcelReader.readRawInt(parcel);
     }
 
     public static int getCurrentPosition(Parcel parcel) {
@@ -82,6 +82,6 @@ public final class StringToIntConverterCreator2
     }
 
     public static int readThirdIntField(Parcel parcel, int n) {
-        return ParcelReader.readInt(parcel, n);
+        return ParcelReader.readIntField(parcel, n);
     }
 }

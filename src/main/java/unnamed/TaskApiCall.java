@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.Status;
 public abstract class TaskApiCall<T> extends ApiCall {
     public final PendingTaskCompletion<T> completionSource;
 
-    public abstract void doExecute(ApiManager.ClientState<?> clientState) throws RemoteException;
+    public abstract void doExecute(GoogleApiManager.ClientState<?> clientState) throws RemoteException;
 
     public TaskApiCall(int i, PendingTaskCompletion<T> completionSource) {
         super(i);
@@ -28,7 +28,7 @@ public abstract class TaskApiCall<T> extends ApiCall {
     }
 
     @Override
-    public final void execute(final ApiManager.ClientState<?> clientState) throws DeadObjectException {
+    public final void execute(final GoogleApiManager.ClientState<?> clientState) throws DeadObjectException {
         try {
             doExecute(clientState);
         } catch (DeadObjectException e) {
@@ -47,26 +47,26 @@ public abstract class TaskApiCall<T> extends ApiCall {
     }
 
     public static Status remoteStatus(RemoteException remoteException) {
-        return ResponseSink.statusFrom(remoteException);
+        return ApiCall.statusFrom(remoteException);
     }
 
     public static Status deadObjectStatus(RemoteException remoteException) {
-        return ResponseSink.statusFrom(remoteException);
+        return ApiCall.statusFrom(remoteException);
     }
 
-    public static void completeWithRemoteStatus(ResponseSink responseSink, Status s) {
+    public static void completeWithRemoteStatus(ApiCall responseSink, Status s) {
         responseSink.onFailure(s);
     }
 
-    public static void runDoExecute(TaskApiCall taskApiCall, ApiManager.ClientState clientState) throws RemoteException {
+    public static void runDoExecute(TaskApiCall taskApiCall, GoogleApiManager.ClientState clientState) throws RemoteException {
         taskApiCall.doExecute(clientState);
     }
 
-    public static void completeWithDeadStatus(ResponseSink responseSink, Status s) {
+    public static void completeWithDeadStatus(ApiCall responseSink, Status s) {
         responseSink.onFailure(s);
     }
 
-    public static void completeWithRuntimeError(ResponseSink responseSink, RuntimeException runtimeException) {
+    public static void completeWithRuntimeError(ApiCall responseSink, RuntimeException runtimeException) {
         responseSink.fail(runtimeException);
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import unnamed.ServiceClient.ConnectionFailedListener;
+
 public final class UnsupportedClientFactory extends Api.ClientBuilder {
     @Override
     public final Api.ApiClient buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionClient connectionClient, ConnectionFailedListener connectionFailedListener) {

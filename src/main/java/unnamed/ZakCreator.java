@@ -17,27 +17,27 @@ public final class ZakCreator implements Parcelable.Creator {
     ArrayList listField = null;
     int intField = 0;
     while (parcel.dataPosition() < end) {
-      int header = ParcelReader.readHeader(parcel);
+      int header = ParcelReader.readRawInt(parcel);
       // Fields are matched by id, not by position, so their order in the parcel does not matter.
       // Unknown ids are skipped. Missing fields keep their defaults: 0 or null.
       switch (ParcelReader.getFieldId(header)) {
         case 1:
-          intField = ParcelReader.readInt(parcel, header);
+          intField = ParcelReader.readIntField(parcel, header);
           break;
         case 2:
-          listField = ParcelReader.createTypedList(parcel,
+          listField = ParcelReader.readTypedList(parcel,
                   header, zal.CREATOR);
           break;
         case 3:
-          stringField = ParcelReader.createString(parcel,
+          stringField = ParcelReader.readString(parcel,
                   header);
           break;
         default:
-          ParcelReader.skipUnknownField(parcel, header);
+          ParcelReader.skipField(parcel, header);
           break;
       }
     }
-    ParcelReader.ensureAtEnd(parcel, end);
+    ParcelReader.enforceFieldEnd(parcel, end);
     return new zak(intField, listField, stringField);
   }
 

@@ -15,30 +15,30 @@ public final class ZalCreator
   public final Object createFromParcel(Parcel parcel)
   {
     // The loop reads fields until the end offset given by the header.
-    int end = SafeParcelReader.readHeaderSize(parcel);
+    int end = ParcelReader.readObjectHeader(parcel);
     String name = null;
     ArrayList list = null;
     int version = 0;
     while (parcel.dataPosition() < end) {
-      int header = SafeParcelReader.readHeader(parcel);
+      int header = ParcelReader.readRawInt(parcel);
       // Field ids: 1 version, 2 name, 3 list of zam. Unknown ids are skipped, and missing fields
       // stay 0 or null.
-      switch (SafeParcelReader.lowWord(header))
+      switch (ParcelReader.getFieldId(header))
       {
       default: 
-        SafeParcelReader.skipField(parcel, header);
+        ParcelReader.skipField(parcel, header);
         break;
       case 3: 
-        list = SafeParcelReader.readTypedList(parcel, header, zam.CREATOR);
+        list = ParcelReader.readTypedList(parcel, header, zam.CREATOR);
         break;
       case 2: 
-        name = SafeParcelReader.readString(parcel, header);
+        name = ParcelReader.readString(parcel, header);
         break;
       case 1: 
-        version = SafeParcelReader.readInt(parcel, header);
+        version = ParcelReader.readIntField(parcel, header);
       }
     }
-    SafeParcelReader.enforceFieldEnd(parcel, end);
+    ParcelReader.enforceFieldEnd(parcel, end);
     return new zal(version, name, list);
   }
 

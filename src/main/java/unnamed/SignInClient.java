@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The client of the sign-in service.
+ */
+public interface SignInClient extends Api.ApiClient {
+    void connect();
+
+    void signIn(SignInCallbacks2 callbacks);
+}
