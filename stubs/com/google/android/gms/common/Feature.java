@@ -10,7 +10,7 @@ import unnamed.ParcelWriter;
 
 /**
  * Stand-in for Play services' Feature (outside code): a named, versioned capability of a
- * service. Parcelled as fields 1 name, 2 old version int, 3 version.
+ * service. Parcelled as fields 1 name and 3 version.
  */
 public class Feature implements Parcelable {
     public static final Creator<Feature> CREATOR = new Creator<Feature>() {
@@ -18,19 +18,17 @@ public class Feature implements Parcelable {
         public Feature createFromParcel(Parcel parcel) {
             int end = ParcelReader.readObjectHeader(parcel);
             String name = null;
-            int oldVersion = 0;
-            long version = -1;
+            long version = 0;
             while (parcel.dataPosition() < end) {
                 int header = ParcelReader.readRawInt(parcel);
                 switch (ParcelReader.getFieldId(header)) {
                     case 1: name = ParcelReader.readString(parcel, header); break;
-                    case 2: oldVersion = ParcelReader.readIntField(parcel, header); break;
                     case 3: version = ParcelReader.readLongField(parcel, header); break;
                     default: ParcelReader.skipField(parcel, header);
                 }
             }
             ParcelReader.enforceFieldEnd(parcel, end);
-            return new Feature(name, version == -1 ? oldVersion : version);
+            return new Feature(name, version);
         }
 
         @Override
@@ -79,7 +77,6 @@ public class Feature implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         int at = ParcelWriter.beginObjectBody(parcel);
         ParcelWriter.writeStringField(parcel, 1, name, false);
-        ParcelWriter.writeIntField(parcel, 2, 0);
         ParcelWriter.writeLongField(parcel, 3, version);
         ParcelWriter.finishObjectHeader(parcel, at);
     }

@@ -66,7 +66,7 @@ public class GoogleSignInAccount implements Parcelable {
         return new GoogleSignInAccount(3, o.optString("id", null), o.optString("idToken", null),
                 o.optString("email", null), o.optString("displayName", null),
                 photoUrl == null ? null : Uri.parse(photoUrl), o.optString("serverAuthCode", null),
-                o.getLong("expirationSecs"), o.getString("obfuscatedId"), scopes,
+                o.optLong("expirationSecs"), o.optString("obfuscatedId", null), scopes,
                 o.optString("givenName", null), o.optString("familyName", null));
     }
 
