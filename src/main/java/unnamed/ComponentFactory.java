@@ -35,7 +35,7 @@ public final class ComponentFactory implements Factory {
      * Returns a new Component on every call; nothing is cached here.
      */
     @Override
-    public Object create() {
+    public Object get() {
         return build();
     }
 

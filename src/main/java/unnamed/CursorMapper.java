@@ -14,7 +14,7 @@ public final class CursorMapper implements CursorReader.RowMapper {
   }
 
   @Override
-  public Object apply(Object o) {
+  public Object map(Object o) {
     // The argument must be a Cursor, or the cast throws. Rows and source are fixed at
     // construction.
     return mapRows(rows, source, (Cursor) o);

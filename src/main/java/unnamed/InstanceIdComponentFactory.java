@@ -3,13 +3,13 @@ package unnamed;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 public final class InstanceIdComponentFactory
-  implements ComponentFactory
+  implements ComponentCreator
 {
   /**
    * Shared instance. Each create builds a new FirebaseInstanceId from five dependencies resolved
    * through the container.
    */
-  public static final ComponentFactory INSTANCE = new InstanceIdComponentFactory();
+  public static final ComponentCreator INSTANCE = new InstanceIdComponentFactory();
 
   @Override
   public final Object create(ComponentContainer container)

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-public final class IntentProcessor implements IntentHandler {
+public final class IntentProcessor implements IntentSender {
     public static final Object lock = new Object();
 
     public static IntentStore instance;
@@ -47,7 +47,7 @@ public final class IntentProcessor implements IntentHandler {
         // binds to the service directly.
         if (!isOreoAndAbove || hasFlags) {
             return continueWithTaskOn(callOnExecutor(this.executor, new IntentCallable(context, intent)),
-                    this.executor, new IntentContinuation(context, intent));
+                    this.executor, new IntentTask(context, intent));
         } else {
             return bindServiceFallback(context, intent);
         }
@@ -169,7 +169,7 @@ public final class IntentProcessor implements IntentHandler {
 
     // sendIntent() invoked on async executor
     public static Task callOnExecutor(Executor executor, Callable callable) {
-        return Tasks.call(executor, callable);
+        return Tasks.callAsync(executor, callable);
     }
 
     // retry send intent

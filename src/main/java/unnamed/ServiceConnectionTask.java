@@ -16,7 +16,7 @@ public final class ServiceConnectionTask implements Runnable {
     public final void run() {
         BoundService owner = this.owner;
         IBinder binder = this.binder;
-        // Locked on owner, so messageSender, state and the callbacks change atomically with
+        // Locked on owner, so sender, state and the callbacks change atomically with
         // respect to other code locking owner.
         synchronized (owner) {
             if (binder == null) {
@@ -26,12 +26,12 @@ public final class ServiceConnectionTask implements Runnable {
                 return;
             }
             try {
-                owner.messageSender = new MessageSender(binder);
+                owner.sender = new MessageSender(binder);
             } catch (RemoteException e) {
                 notifyError(owner, 0, messageOf(e));
                 return;
             }
-            // Set only after messageSender exists and before onConnected runs.
+            // Set only after sender exists and before onConnected runs.
             owner.state = 2;
             notifyConnected(owner);
         }

@@ -46,6 +46,13 @@ public abstract class Task<TResult> {
     }
 
     /**
+     * A task already completed with the clock's current reading.
+     */
+    public static Task<Long> fromClock(Clock2 clock) {
+        return Tasks.forResult(clock.getTime());
+    }
+
+    /**
      * A job's scheduling settings (ConfigValue): the delay, its allowed maximum and the flags.
      */
     public abstract static class Config {

@@ -108,7 +108,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemServiceCompat(this, Context.NOTIFICATION_SERVICE);
         /* Since android Oreo notification channel is needed.*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel("fcm_default_channel", getAppNameForChannel(this, R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(notificationChannelId, getAppNameForChannel(this, R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             createChannel(notificationManager, channel);
         }
         // Ids run 1, 2, 3 and so on, so each new notification is added beside the earlier ones

@@ -95,6 +95,7 @@ public class PushHandlerActivity extends Activity {
 
     public final void startMainActivity(boolean stealthLaunch) {
         Intent activityIntent = new Intent(this, MainActivity.class);
+        activityIntent.putExtras(getActivityIntent(this));
 
         invokeStartActivity(this, activityIntent);
     }

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface Provider<T> extends Provider2<T> {
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class ResultMap<K, V> extends PendingRequestMap<K, V> {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class SyncGuard {
+    private SyncGuard() {
+    }
+
+    /** Work run while the store is held. */
+    public interface Section {
+        Object execute();
+    }
+}
