@@ -20,9 +20,11 @@ public class FirebaseInstanceIdReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Asked before goAsync, which takes the broadcast's state from the receiver.
+        boolean ordered = isOrderedBroadcast();
         PendingResult result = goAsync();
         new IntentProcessor(context.getApplicationContext(), executor).sendIntent(intent)
-                .addOnSuccessListener(executor, new IntentResultHandler(isOrderedBroadcast(), result));
+                .addOnSuccessListener(executor, new IntentResultHandler(ordered, result));
     }
 
     /** An ordered broadcast gets the service's result code, or 500 when handing it on failed. */

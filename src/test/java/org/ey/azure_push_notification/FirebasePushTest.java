@@ -65,17 +65,22 @@ public class FirebasePushTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private void installPlayServices(boolean withTokenService) {
+    private static final ComponentName TOKEN_SERVICE = new ComponentName("com.google.android.gms", TokenService.class.getName());
+    private static final String REGISTER = "com.google.android.c2dm.intent.REGISTER";
+
+    private TokenService installPlayServices(int versionCode, boolean bound) throws Exception {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
-        gms.versionCode = 12451000;
+        gms.versionCode = versionCode;
         shadowOf(app.getPackageManager()).installPackage(gms);
-        if (withTokenService) {
-            Intent register = new Intent("com.google.android.c2dm.intent.REGISTER").setPackage("com.google.android.gms");
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(register,
-                    new ComponentName("com.google.android.gms", TokenService.class.getName()),
-                    Robolectric.setupService(TokenService.class).onBind(register));
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(TOKEN_SERVICE);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(TOKEN_SERVICE, new IntentFilter(REGISTER));
+        TokenService service = Robolectric.setupService(TokenService.class);
+        if (bound) {
+            Intent register = new Intent(REGISTER).setPackage("com.google.android.gms");
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(register, TOKEN_SERVICE, service.onBind(register));
         }
+        return service;
     }
 
     /** As AzurePushNotification.sendDeviceToken asks: FirebaseInstanceId.b().c().d(listener). */
@@ -88,7 +93,7 @@ public class FirebasePushTest {
 
     @Test
     public void theDeviceTokenIsPlayServicesAnswerToTheAppsRequestAndIsKept() throws Exception {
-        installPlayServices(true);
+        installPlayServices(12451000, true);
 
         InstanceIdResult result = requestToken();
         assertEquals("tok:" + PACKAGE + ":" + result.a() + ":000000000000:*", result.b());
@@ -101,10 +106,86 @@ public class FirebasePushTest {
 
     @Test
     public void withoutAnAnswerFromPlayServicesTheResultHasNoToken() throws Exception {
-        installPlayServices(false);
+        installPlayServices(12451000, false);
 
         InstanceIdResult result = requestToken();
         assertNotNull(result.a());
         assertNull(result.b());
+    }
+
+    @Test
+    public void olderPlayServicesAnswersAStartedRequestAndTheRequestGoesAgainOverItsMessenger() throws Exception {
+        TokenService playServices = installPlayServices(11000000, false);
+        List<InstanceIdResult> results = new ArrayList<>();
+
+        FirebaseInstanceId.b().c().d(result -> results.add((InstanceIdResult) result));
+        idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent request = shadowOf(app).getNextStartedService();
+        assertEquals(TOKEN_SERVICE.getPackageName(), request.getPackage());
+        playServices.onStartCommand(request, 0, 1);
+        idleUntil(() -> !results.isEmpty());
+
+        assertEquals("tok:" + PACKAGE + ":" + results.get(0).a() + ":000000000000:*", results.get(0).b());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /**
+     * Sends a message as Play services does: an ordered RECEIVE broadcast to the app, the message
+     * in its extras. Returns the broadcast's result code, once the app has handled it.
+     */
+    private int receive(Intent message, AzureMessagingService service, List<String> pageBroadcasts)
+            throws InterruptedException {
+        Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(PACKAGE);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(PACKAGE, AzureMessagingService.class.getName()), service.onBind(bind));
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                pageBroadcasts.add(intent.getStringExtra("remoteMessage"));
+            }
+        }, new IntentFilter("onMessageReceived"));
+        message.setAction("com.google.android.c2dm.intent.RECEIVE").setPackage(PACKAGE)
+                .putExtra("from", "000000000000").putExtra("google.message_id", "0:1");
+        Integer[] code = {null};
+        app.sendOrderedBroadcast(message, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                code[0] = getResultCode();
+            }
+        }, null, 0, null, null);
+        idleUntil(() -> code[0] != null);
+        return code[0];
+    }
+
+    @Test
+    public void aPushReachesThePageAndANotificationWhoseTapOpensPushHandlerActivity() throws Exception {
+        AzureMessagingService service = Robolectric.setupService(AzureMessagingService.class);
+        List<String> pageBroadcasts = new ArrayList<>();
+
+        int code = receive(new Intent().putExtra("notificationContent", "Payslip ready"), service, pageBroadcasts);
+
+        assertEquals(-1, code);
+        assertEquals(List.of("{notificationContent=Payslip ready}"), pageBroadcasts);
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
+        assertEquals("Payslip ready", shadowOf(shown).getContentText());
+        shown.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushHandlerActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("{notificationContent=Payslip ready}", tap.getStringExtra("body"));
+    }
+
+    @Test
+    public void aMessageWithoutDataReachesThePageEmptyAndShowsNothing() throws Exception {
+        AzureMessagingService service = Robolectric.setupService(AzureMessagingService.class);
+        List<String> pageBroadcasts = new ArrayList<>();
+
+        int code = receive(new Intent(), service, pageBroadcasts);
+
+        assertEquals(-1, code);
+        assertEquals(List.of("{}"), pageBroadcasts);
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 }

@@ -36,6 +36,7 @@ public class PushHandlerActivityTest {
         assertEquals("payslip ready", new JSONObject(pushPref().getString("pushData", "{}")).getString("body"));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("payslip ready", started.getStringExtra("body"));
     }
 
     @Test
