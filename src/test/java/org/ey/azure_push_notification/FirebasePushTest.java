@@ -99,7 +99,6 @@ public class FirebasePushTest {
         assertEquals("tok:" + PACKAGE + ":" + result.a() + ":000000000000:*", result.b());
 
         // Later requests are answered from the store, without Play services.
-        ClientContext.instance = null;
         shadowOf(app).declareActionUnbindable("com.google.android.c2dm.intent.REGISTER");
         assertEquals(result.b(), requestToken().b());
     }
