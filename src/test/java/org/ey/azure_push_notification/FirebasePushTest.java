@@ -1,0 +1,190 @@
+package org.ey.azure_push_notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.iid.TokenService;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ClientContext;
+import unnamed.FirebaseApp;
+import unnamed.InstanceIdResult;
+import unnamed.IntentProcessor;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirebasePushTest {
+    private static final String PACKAGE = "com.ey.eyinteractpayroll";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() {
+        // Each test is a new start of the app: the process-wide instances begin again, and the
+        // app's start-up provider runs, as Android runs it (Robolectric does not).
+        FirebaseApp.instance = null;
+        FirebaseInstanceId.instance = null;
+        ClientContext.instance = null;
+        IntentProcessor.instance = null;
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static final ComponentName TOKEN_SERVICE = new ComponentName("com.google.android.gms", TokenService.class.getName());
+    private static final String REGISTER = "com.google.android.c2dm.intent.REGISTER";
+
+    private TokenService installPlayServices(int versionCode, boolean bound) throws Exception {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.versionCode = versionCode;
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(TOKEN_SERVICE);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(TOKEN_SERVICE, new IntentFilter(REGISTER));
+        TokenService service = Robolectric.setupService(TokenService.class);
+        if (bound) {
+            Intent register = new Intent(REGISTER).setPackage("com.google.android.gms");
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(register, TOKEN_SERVICE, service.onBind(register));
+        }
+        return service;
+    }
+
+    /** As AzurePushNotification.sendDeviceToken asks: FirebaseInstanceId.b().c().d(listener). */
+    private InstanceIdResult requestToken() throws InterruptedException {
+        List<InstanceIdResult> results = new ArrayList<>();
+        FirebaseInstanceId.b().c().d(result -> results.add((InstanceIdResult) result));
+        idleUntil(() -> !results.isEmpty());
+        return results.get(0);
+    }
+
+    @Test
+    public void theDeviceTokenIsPlayServicesAnswerToTheAppsRequestAndIsKept() throws Exception {
+        installPlayServices(12451000, true);
+
+        InstanceIdResult result = requestToken();
+        assertEquals("tok:" + PACKAGE + ":" + result.a() + ":000000000000:*", result.b());
+
+        // Later requests are answered from the store, without Play services.
+        shadowOf(app).declareActionUnbindable("com.google.android.c2dm.intent.REGISTER");
+        assertEquals(result.b(), requestToken().b());
+    }
+
+    @Test
+    public void withoutAnAnswerFromPlayServicesTheResultHasNoToken() throws Exception {
+        installPlayServices(12451000, false);
+
+        InstanceIdResult result = requestToken();
+        assertNotNull(result.a());
+        assertNull(result.b());
+    }
+
+    @Test
+    public void olderPlayServicesAnswersAStartedRequestAndTheRequestGoesAgainOverItsMessenger() throws Exception {
+        TokenService playServices = installPlayServices(11000000, false);
+        List<InstanceIdResult> results = new ArrayList<>();
+
+        FirebaseInstanceId.b().c().d(result -> results.add((InstanceIdResult) result));
+        idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent request = shadowOf(app).getNextStartedService();
+        assertEquals(TOKEN_SERVICE.getPackageName(), request.getPackage());
+        playServices.onStartCommand(request, 0, 1);
+        idleUntil(() -> !results.isEmpty());
+
+        assertEquals("tok:" + PACKAGE + ":" + results.get(0).a() + ":000000000000:*", results.get(0).b());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /**
+     * Sends a message as Play services does: an ordered RECEIVE broadcast to the app, the message
+     * in its extras. Returns the broadcast's result code, once the app has handled it.
+     */
+    private int receive(Intent message, AzureMessagingService service, List<String> pageBroadcasts)
+            throws InterruptedException {
+        Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(PACKAGE);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(PACKAGE, AzureMessagingService.class.getName()), service.onBind(bind));
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                pageBroadcasts.add(intent.getStringExtra("remoteMessage"));
+            }
+        }, new IntentFilter("onMessageReceived"));
+        message.setAction("com.google.android.c2dm.intent.RECEIVE").setPackage(PACKAGE)
+                .putExtra("from", "000000000000").putExtra("google.message_id", "0:1");
+        Integer[] code = {null};
+        app.sendOrderedBroadcast(message, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                code[0] = getResultCode();
+            }
+        }, null, 0, null, null);
+        idleUntil(() -> code[0] != null);
+        return code[0];
+    }
+
+    @Test
+    public void aPushReachesThePageAndANotificationWhoseTapOpensPushHandlerActivity() throws Exception {
+        AzureMessagingService service = Robolectric.setupService(AzureMessagingService.class);
+        List<String> pageBroadcasts = new ArrayList<>();
+
+        int code = receive(new Intent().putExtra("notificationContent", "Payslip ready"), service, pageBroadcasts);
+
+        assertEquals(-1, code);
+        assertEquals(List.of("{notificationContent=Payslip ready}"), pageBroadcasts);
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
+        assertEquals("Payslip ready", shadowOf(shown).getContentText());
+        shown.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushHandlerActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("{notificationContent=Payslip ready}", tap.getStringExtra("body"));
+    }
+
+    @Test
+    public void aMessageWithoutDataReachesThePageEmptyAndShowsNothing() throws Exception {
+        AzureMessagingService service = Robolectric.setupService(AzureMessagingService.class);
+        List<String> pageBroadcasts = new ArrayList<>();
+
+        int code = receive(new Intent(), service, pageBroadcasts);
+
+        assertEquals(-1, code);
+        assertEquals(List.of("{}"), pageBroadcasts);
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+}
