@@ -1,6 +1,7 @@
 package org.ey.azure_push_notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.ey.eyinteractpayroll.MainActivity;
 import com.google.android.gms.iid.TokenService;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -27,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.apache.cordova.engine.Bridge;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,25 +95,34 @@ public class FirebasePushTest {
         return results.get(0);
     }
 
+    /** retreiveDeviceToken as the page calls it, through Cordova's bridge on the running app. */
+    private Bridge.Result retreiveDeviceToken(String callbackId) {
+        Bridge bridge = Bridge.of(Robolectric.buildActivity(MainActivity.class).setup().get());
+        bridge.exec("AzurePushNotification", "retreiveDeviceToken", callbackId, "[]");
+        return bridge.await(callbackId);
+    }
+
     @Test
     public void theDeviceTokenIsPlayServicesAnswerToTheAppsRequestAndIsKept() throws Exception {
         installPlayServices(12451000, true);
 
-        InstanceIdResult result = requestToken();
-        assertEquals("tok:" + PACKAGE + ":" + result.a() + ":000000000000:*", result.b());
+        Bridge.Result answer = retreiveDeviceToken("Token1");
+        assertTrue(answer.toString(), answer.success);
+        String token = new JSONObject(answer.payload).getString("deviceToken");
+        assertTrue(token, token.matches("tok:" + PACKAGE + ":[^:]+:000000000000:\\*"));
 
         // Later requests are answered from the store, without Play services.
         shadowOf(app).declareActionUnbindable("com.google.android.c2dm.intent.REGISTER");
-        assertEquals(result.b(), requestToken().b());
+        assertEquals(token, requestToken().b());
     }
 
     @Test
-    public void withoutAnAnswerFromPlayServicesTheResultHasNoToken() throws Exception {
+    public void withoutAnAnswerFromPlayServicesTheCallGetsAnError() throws Exception {
         installPlayServices(12451000, false);
 
-        InstanceIdResult result = requestToken();
-        assertNotNull(result.a());
-        assertNull(result.b());
+        Bridge.Result answer = retreiveDeviceToken("Token2");
+        assertFalse(answer.success);
+        assertEquals("{\"error\":\"Device token not available\"}", answer.payload);
     }
 
     @Test
