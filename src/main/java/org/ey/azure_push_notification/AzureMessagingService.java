@@ -92,10 +92,9 @@ public class AzureMessagingService extends FirebaseMessagingService {
         putBundleString(bundle, "body", str);
         putExtrasBundle(intent, bundle);
         setIntentFlags(intent, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Every notification uses request code 0 and FLAG_UPDATE_CURRENT, so all share one
-        // PendingIntent. Its "body" extra is replaced by the latest message, even when an older
-        // notification is tapped.
-        PendingIntent pendingIntent = createActivityPendingIntent(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification's id is its PendingIntent's request code, so each keeps its own "body".
+        int notificationId = (int) nextNotificationId(notificationIdCounter);
+        PendingIntent pendingIntent = createActivityPendingIntent(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSound = getDefaultSoundUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationSupport.Builder notificationBuilder = new NotificationSupport.Builder(this, "fcm_default_channel");
         setSmallIcon(notificationBuilder, R.drawable.ic_stat_ic_notification);
@@ -115,7 +114,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         // instead of replacing them. The counter restarts with the process, so a later id 1
         // replaces any notification still showing from an earlier run. Past Integer.MAX_VALUE the
         // cast wraps to negative ids.
-        notifyManager(notificationManager, (int) nextNotificationId(notificationIdCounter), buildNotification(notificationBuilder));
+        notifyManager(notificationManager, notificationId, buildNotification(notificationBuilder));
     }
 
     /**

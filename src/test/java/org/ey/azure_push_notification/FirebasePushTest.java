@@ -170,22 +170,26 @@ public class FirebasePushTest {
     }
 
     @Test
-    public void aPushReachesThePageAndANotificationWhoseTapOpensPushHandlerActivity() throws Exception {
+    public void eachPushReachesThePageAndANotificationWhoseTapOpensItsOwnMessage() throws Exception {
         AzureMessagingService service = Robolectric.setupService(AzureMessagingService.class);
         List<String> pageBroadcasts = new ArrayList<>();
 
-        int code = receive(new Intent().putExtra("notificationContent", "Payslip ready"), service, pageBroadcasts);
+        int code = receive(new Intent().putExtra("notificationContent", "April payslip is ready"), service, pageBroadcasts);
 
         assertEquals(-1, code);
-        assertEquals(List.of("{notificationContent=Payslip ready}"), pageBroadcasts);
+        assertEquals(List.of("{notificationContent=April payslip is ready}"), pageBroadcasts);
+        receive(new Intent().putExtra("notificationContent", "Tax form available"), service, new ArrayList<>());
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
-        assertEquals("Payslip ready", shadowOf(shown).getContentText());
-        shown.contentIntent.send();
-        Intent tap = shadowOf(app).getNextStartedActivity();
-        assertEquals(PushHandlerActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("{notificationContent=Payslip ready}", tap.getStringExtra("body"));
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        for (String text : List.of("April payslip is ready", "Tax form available")) {
+            Notification shown = shadowOf(notifications).getAllNotifications().stream()
+                    .filter(n -> text.equals(shadowOf(n).getContentText())).findFirst().get();
+            assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
+            shown.contentIntent.send();
+            Intent tap = shadowOf(app).getNextStartedActivity();
+            assertEquals(PushHandlerActivity.class.getName(), tap.getComponent().getClassName());
+            assertEquals("{notificationContent=" + text + "}", tap.getStringExtra("body"));
+        }
     }
 
     @Test
