@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 /**
- * androidx's LocalBroadcastManager under the app's names (b = getInstance, c = registerReceiver);
- * LocalBroadcastHelper is the same manager for the sending side, so both reach one instance.
+ * androidx's LocalBroadcastManager under the app's names (b = getInstance, c = registerReceiver,
+ * d = unregisterReceiver); LocalBroadcastHelper is the same manager for the sending side, so both
+ * reach one instance.
  */
 public final class LocalBroadcastManager {
 
@@ -22,5 +23,9 @@ public final class LocalBroadcastManager {
 
     public void c(BroadcastReceiver receiver, IntentFilter filter) {
         manager.registerReceiver(receiver, filter);
+    }
+
+    public void d(BroadcastReceiver receiver) {
+        manager.unregisterReceiver(receiver);
     }
 }

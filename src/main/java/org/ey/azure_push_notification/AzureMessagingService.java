@@ -58,8 +58,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
             StringBuilder builder2 = new StringBuilder();
             logMessageDebug("AzureMessagingService", builderToStringA(appendBodyText(appendBodyLabel(builder2, "Message Notification Body: "), bodyToString(getRemoteDataC(remoteMessage)))));
             // The "notificationContent" value becomes the visible notification text. If a message
-            // lacks that key, stringValue throws NullPointerException and no notification is
-            // shown.
+            // lacks that key, the notification is shown without text.
             Map messageBody = getRemoteDataA(remoteMessage);
             // The first argument, the full data map text, reaches the opened activity as "body".
             // The second argument is the text shown in the notification.
@@ -300,11 +299,10 @@ public class AzureMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Returns the same string, or throws NullPointerException when the map has no entry for the
-     * key.
+     * Returns the same string, or null when the map has no entry for the key.
      */
     public static String stringValue(String value) {
-        return value.toString();
+        return value;
     }
 
     public static StringBuilder appendRefreshedTokenLabel(StringBuilder builder, String str) {

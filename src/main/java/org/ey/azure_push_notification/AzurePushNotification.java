@@ -43,6 +43,7 @@ import unnamed.Task;
  */
 public class AzurePushNotification extends CordovaPlugin {
     public CallbackContext callbackContext;
+    public BroadcastReceiver messageReceiver;
 
     /**
      * Static entry point for the inner receiver and the registration thread; the result goes to
@@ -141,10 +142,24 @@ public class AzurePushNotification extends CordovaPlugin {
             }
         };
 
+        // The receiver of an earlier init goes, so each message is forwarded once.
+        unregisterMessageReceiver();
+        messageReceiver = receiver;
         // The action "onMessageReceived" must match the action of the intent the sender
         // broadcasts, or no message is forwarded.
         registerReceiver(getLocalBroadcastManager(getAppContext(getHostActivity(cordova))), receiver,
                 new IntentFilter("onMessageReceived"));
+    }
+
+    public final void unregisterMessageReceiver() {
+        if (messageReceiver != null) {
+            getLocalBroadcastManager(getAppContext(getHostActivity(cordova))).d(messageReceiver);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterMessageReceiver();
     }
 
     static String getRemoteMessage(Intent receiverIntent, String extraName) {

@@ -98,6 +98,8 @@ public class PushHandlerActivity extends Activity {
         activityIntent.putExtras(getActivityIntent(this));
 
         invokeStartActivity(this, activityIntent);
+        // Back from MainActivity leaves the app instead of returning to this empty screen.
+        finish();
     }
 
     public static void invokeStartActivity(Activity act, Intent in) {

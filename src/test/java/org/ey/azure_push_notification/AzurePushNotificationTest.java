@@ -66,11 +66,15 @@ public class AzurePushNotificationTest {
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("PushPref", Context.MODE_PRIVATE)
                 .getBoolean("isLaunchedByNotification", true));
 
+        // a page reload inits again: the message still comes once, on the latest callback
+        bridge.exec("AzurePushNotification", "init", "Push1b", "[]");
+        bridge.await("Push1b");
         LocalBroadcastHelper.getInstance(RuntimeEnvironment.getApplication())
                 .sendBroadcast(new Intent("onMessageReceived").putExtra("remoteMessage", "{notificationContent=Pay}"));
-        Bridge.Result message = bridge.await("Push1");
+        Bridge.Result message = bridge.await("Push1b");
         assertTrue(message.toString(), message.success);
         assertEquals("{notificationContent=Pay}", message.payload);
+        assertFalse(bridge.answered("Push1b"));
     }
 
     @Test

@@ -193,7 +193,7 @@ public class FirebasePushTest {
     }
 
     @Test
-    public void aMessageWithoutDataReachesThePageEmptyAndShowsNothing() throws Exception {
+    public void aMessageWithoutDataReachesThePageEmptyAndShowsANotificationWithoutText() throws Exception {
         AzureMessagingService service = Robolectric.setupService(AzureMessagingService.class);
         List<String> pageBroadcasts = new ArrayList<>();
 
@@ -202,6 +202,7 @@ public class FirebasePushTest {
         assertEquals(-1, code);
         assertEquals(List.of("{}"), pageBroadcasts);
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertNull(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
     }
 }

@@ -37,6 +37,7 @@ public class PushHandlerActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("payslip ready", started.getStringExtra("body"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
