@@ -83,8 +83,9 @@ public class PingAuth extends CordovaPlugin {
                     }
                 }
             });
+            return true;
         }
-        return true;
+        return false;
     }
 
     public final void startAuth(final JSONArray args, final CallbackContext callbackContext) {
@@ -177,12 +178,11 @@ public class PingAuth extends CordovaPlugin {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // A null intent or any other request code is ignored, and no callback is sent for the
-        // pending call.
-        if ((intent != null) && (requestCode == 1999)) {
-            // getStringExtra returns null when the extra is absent, so the success result may be
-            // null.
-            String authCookie = getResultExtra(intent, StringDecoder.decode(-7748444203757612974L));
+        // Any other request code is ignored, and no callback is sent for the pending call.
+        if (requestCode == 1999) {
+            // getStringExtra returns null when the extra is absent, and no intent has none, so the
+            // success result may be null.
+            String authCookie = intent == null ? null : getResultExtra(intent, StringDecoder.decode(-7748444203757612974L));
             // Set a cookie, then clear all cookies and flush after returning from AuthActivity.
             CookieManager cookieManager = getCookieManagerForResult();
             setAuthCookie(cookieManager, StringDecoder.decode(-7748444259592187822L), StringDecoder.decode(-7748444293951926190L));

@@ -114,6 +114,11 @@ public class PingAuthTest {
         assertNotNull(shadowOf(failed).getResultIntent());
         assertNull(shadowOf(failed).getResultIntent().getExtras());
         assertTrue(returned(failed, started[0], "PingAuth3").success);
+
+        // an activity that ends with no result intent at all
+        signInPage("PingAuth6", started);
+        shadowOf(main).receiveResult(started[0].intent, Activity.RESULT_CANCELED, null);
+        assertTrue(bridge.await("PingAuth6").success);
     }
 
     @Test
