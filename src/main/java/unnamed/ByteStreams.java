@@ -15,7 +15,7 @@ public final class ByteStreams{
     }
 
     public static InputStream limit(InputStream paramInputStream, long paramLong) {
-        return new LimitedInputStream(paramInputStream, 1048577L);
+        return new LimitedInputStream(paramInputStream, paramLong);
     }
 
     /**

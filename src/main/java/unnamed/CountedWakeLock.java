@@ -111,8 +111,10 @@ public class CountedWakeLock {
                 }
             }
         }
-        if (executor == null) {
-            executor = createScheduledExecutor(getSchedulerFactory());
+        synchronized (CountedWakeLock.class) {
+            if (executor == null) {
+                executor = createScheduledExecutor(getSchedulerFactory());
+            }
         }
     }
 

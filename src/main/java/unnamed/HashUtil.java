@@ -7,7 +7,7 @@ public class HashUtil {
         short sum = (short) (rotateShortMixed((short) (low + high), 9) + low);
         short xored = (short) (high ^ low);
         short mixed = (short) ((short) (rotateShortLeft(low, 13) ^ xored) ^ xored << 5);
-        return (rotateShortRight(xored, 10) | (long) sum << 16) << 16 | mixed;
+        return ((rotateShortRight(xored, 10) & 0xFFFFL) | (sum & 0xFFFFL) << 16) << 16 | (mixed & 0xFFFFL);
     }
 
     public static short rotateShortLeft(short n, int i) {
@@ -15,7 +15,7 @@ public class HashUtil {
     }
 
     public static short rotateLeft(short n, int i) {
-        return (short) (n >>> 32 - i | n << i);
+        return (short) ((n & 0xFFFF) >>> 16 - i | n << i);
     }
 
     public static long mixHash64(long key) {

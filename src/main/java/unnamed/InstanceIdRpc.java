@@ -212,7 +212,7 @@ public final class InstanceIdRpc {
                         // ":SERVICE_NOT_AVAILABLE". So parts[1] is the tag, parts[2] the request
                         // id and parts[3] the error.
                         String[] parts = splitByPattern(response, "\\|");
-                        if ((parts.length <= 2) || (!equalsIdTag("ID", parts[1]))) {
+                        if ((parts.length <= 3) || (!equalsIdTag("ID", parts[1]))) {
                             String structured = structuredResponseText(response);
                             logUnexpectedStructured(
                                     "FirebaseInstanceId",
@@ -235,7 +235,7 @@ public final class InstanceIdRpc {
                     // An unstructured error goes to every pending request
                     synchronized (this.pendingRequests)
                     {
-                        for (int i = 0; i < countPendingRequests(this.pendingRequests); i ++) {
+                        for (int i = countPendingRequests(this.pendingRequests) - 1; i >= 0; i--) {
                             deliverToAllCallbacks(this,(String)getEntryAt(this.pendingRequests, i), getCallbackExtras(intent));
                         }
                         return;

@@ -53,14 +53,14 @@ public final class IntentProcessor implements IntentSender {
         }
     }
 
-    // Falls back to binding the service when starting it returned 402
+    // Falls back to binding the service when starting it returned 402, then answers 403
     public static final Task retryOnServiceUnavailable(Context context, Intent intent, Task task) {
         // getTaskResult throws if the start task failed or was canceled, and a null result throws
         // on unboxing. Any code other than 402, or running below O, returns the task unchanged.
         if (isAndroidOAndAbove() && unboxInt((Integer) getTaskResult(task)) == 402) {
             return continueWithForRetry(bindServiceForRetry(context, intent),
                     getBackgroundExecutor(),
-                    IntegerMapper.INSTANCE);
+                    IntentProcessor::getForbiddenCode);
         }
 
         return task;

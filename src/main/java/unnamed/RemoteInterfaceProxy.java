@@ -41,7 +41,7 @@ public class RemoteInterfaceProxy implements IInterface {
       // that succeeded.
       readException(obtainParcel);
       return obtainParcel;
-    } catch (RuntimeException exception) {
+    } catch (RuntimeException | RemoteException exception) {
       // The reply is recycled before rethrowing because no caller will receive it.
       recycleParcelOnError(obtainParcel);
       throw exception;

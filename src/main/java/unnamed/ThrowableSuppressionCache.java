@@ -27,7 +27,7 @@ public final class ThrowableSuppressionCache {
       // and only those are ever purged.
       WeakThrowableKey lookupKey = new WeakThrowableKey(throwable, null);
       List existing = (List) mapGet(this.suppressionsByPair, lookupKey);
-      if (existing != null) {
+      if (existing != null || !create) {
          return existing;
       } else {
          Vector<Throwable> created = new Vector<>(2);

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Message;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -41,7 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ClientContext;
 import unnamed.FirebaseApp;
 import unnamed.InstanceIdResult;
+import unnamed.InstanceIdRpc;
 import unnamed.IntentProcessor;
+import unnamed.RpcConfig;
+import unnamed.Task;
+import unnamed.Tasks;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebasePushTest {
@@ -141,6 +146,15 @@ public class FirebasePushTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
+    @Test
+    public void aStructuredErrorReplyWithoutItsErrorFieldIsDropped() throws Exception {
+        InstanceIdRpc rpc = new InstanceIdRpc(app, new RpcConfig(app));
+        Message reply = Message.obtain();
+        reply.obj = new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("error", "|ID|7|");
+        rpc.replyMessenger.send(reply);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Sends a message as Play services does: an ordered RECEIVE broadcast to the app, the message
      * in its extras. Returns the broadcast's result code, once the app has handled it.
@@ -204,5 +218,22 @@ public class FirebasePushTest {
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertNull(shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
+    }
+
+    @Test
+    public void aMessageThatAndroidWouldNotStartTheServiceForIsBoundToItAndAnswers403() throws Exception {
+        AzureMessagingService service = Robolectric.setupService(AzureMessagingService.class);
+        Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(PACKAGE);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(PACKAGE, AzureMessagingService.class.getName()), service.onBind(bind));
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(PACKAGE)
+                .putExtra("notificationContent", "May payslip is ready");
+
+        Task<?> answer = IntentProcessor.retryOnServiceUnavailable(app, message, Tasks.forResult(402));
+
+        idleUntil(answer::isComplete);
+        assertEquals(403, answer.getResult());
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 }
