@@ -180,8 +180,8 @@ public class PingAuth extends CordovaPlugin {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Any other request code is ignored, and no callback is sent for the pending call.
         if (requestCode == 1999) {
-            // getStringExtra returns null when the extra is absent, and no intent has none, so the
-            // success result may be null.
+            // A missing intent, or a missing extra (getStringExtra gives null), leaves the success
+            // result null.
             String authCookie = intent == null ? null : getResultExtra(intent, StringDecoder.decode(-7748444203757612974L));
             // Set a cookie, then clear all cookies and flush after returning from AuthActivity.
             CookieManager cookieManager = getCookieManagerForResult();
