@@ -144,8 +144,8 @@ public class MainActivity extends CordovaActivity
         return activity.getWindow();
     }
 
-    public static void applyWindowFlags(Window window, int flagSecure, int flagSecure1) {
-        window.setFlags(flagSecure, flagSecure1);
+    public static void applyWindowFlags(Window window, int flags, int mask) {
+        window.setFlags(flags, mask);
     }
 
     public static JSONObject putJsonField(JSONObject json, String key, Object value) throws JSONException {
@@ -168,8 +168,8 @@ public class MainActivity extends CordovaActivity
         cordovaActivity.init();
     }
 
-    public static void loadNativeLibrary(String s) {
-        System.loadLibrary(s);
+    public static void loadNativeLibrary(String libraryName) {
+        System.loadLibrary(libraryName);
     }
 
     public static Object wrapValue(Object value) {
@@ -180,20 +180,20 @@ public class MainActivity extends CordovaActivity
         return Log.e(tag, message);
     }
 
-    public static SharedPreferences getPrefs(Context context, String pushPref, int modePrivate) {
-        return context.getSharedPreferences(pushPref, modePrivate);
+    public static SharedPreferences getPrefs(Context context, String name, int mode) {
+        return context.getSharedPreferences(name, mode);
     }
 
-    public static boolean sendToBack(Activity activity, boolean b) {
-        return activity.moveTaskToBack(b);
+    public static boolean sendToBack(Activity activity, boolean nonRoot) {
+        return activity.moveTaskToBack(nonRoot);
     }
 
-    public static SharedPreferences.Editor putFlag(SharedPreferences.Editor editor, String isLaunchedByNotification, boolean isNotification) {
-        return editor.putBoolean(isLaunchedByNotification, isNotification);
+    public static SharedPreferences.Editor putFlag(SharedPreferences.Editor editor, String key, boolean value) {
+        return editor.putBoolean(key, value);
     }
 
-    public static SharedPreferences.Editor putStringValue(SharedPreferences.Editor editor, String pushData, String string) {
-        return editor.putString(pushData, string);
+    public static SharedPreferences.Editor putStringValue(SharedPreferences.Editor editor, String key, String value) {
+        return editor.putString(key, value);
     }
 
     public static String toJsonString(JSONObject json) {
@@ -212,8 +212,8 @@ public class MainActivity extends CordovaActivity
         return iterator.next();
     }
 
-    public static SharedPreferences.Editor openEditor(SharedPreferences pushPref) {
-        return pushPref.edit();
+    public static SharedPreferences.Editor openEditor(SharedPreferences preferences) {
+        return preferences.edit();
     }
 
     public static void loadLaunchUrl(CordovaActivity cordovaActivity, String launchUrl) {
@@ -246,7 +246,7 @@ public class MainActivity extends CordovaActivity
         return activity.getApplicationContext();
     }
 
-    public static SharedPreferences.Editor putLaunchFlag(SharedPreferences.Editor editor, String isLaunchedByNotification, boolean b) {
-        return editor.putBoolean(isLaunchedByNotification, b);
+    public static SharedPreferences.Editor putLaunchFlag(SharedPreferences.Editor editor, String key, boolean value) {
+        return editor.putBoolean(key, value);
     }
 }
