@@ -60,13 +60,13 @@ public class RootChecker extends CordovaPlugin {
             // The || chain short-circuits, so the first check that returns true skips all later
             // ones. Reordering changes which checks run. An exception from any check leaves
             // execute before any result is sent.
-            final boolean iaItRoot = checkDevice(deviceCheck) || rootCheckA(root) || rootCheckB(root) || rootCheckG(root) || rootCheckH(root) || rootCheckI(root) || rootCheckJ(root) || rootCheckK(root) || rootCheckL(root) || rootCheckM(root) || rootCheckC(root) || rootCheckD(root) || rootCheckE(root)
+            final boolean isRooted = checkDevice(deviceCheck) || rootCheckA(root) || rootCheckB(root) || rootCheckG(root) || rootCheckH(root) || rootCheckI(root) || rootCheckJ(root) || rootCheckK(root) || rootCheckL(root) || rootCheckM(root) || rootCheckC(root) || rootCheckD(root) || rootCheckE(root)
                     || rootCheckF(root) || rootCheckN(root) || rootCheckR(root) || rootCheckS(root) || rootCheckT(root) || rootCheckU(root) || rootCheckV(root) || rootCheckW(root) || rootCheckX(root)
                     || rootCheckY(root) || rootCheckO(root) || rootCheckP(root) || rootCheckQ(root);
 
             // Both outcomes use Status.OK, so the JavaScript side never gets the error callback.
             // It must compare the message string to tell rooted from not rooted.
-            if (iaItRoot) {
+            if (isRooted) {
                 sendRootedResult(callbackContext, new PluginResult(PluginResult.Status.OK, StringDecoder.decode(-7748457831688843182L)));
             } else {
                 sendNotRootedResult(callbackContext, new PluginResult(PluginResult.Status.OK, StringDecoder.decode(-7748457853163679662L)));
