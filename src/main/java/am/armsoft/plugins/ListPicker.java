@@ -42,7 +42,6 @@ public class ListPicker
      */
     public void openPicker(JSONArray args,
                            CallbackContext callbackContext) throws JSONException {
-        CordovaInterface cordova = this.cordova;
         JSONObject root = getRootObject(args, 0);
         String title = getTitle(root, "title");
         String selectedValue = getSelectedValue(root, "selectedValue");
@@ -140,8 +139,8 @@ public class ListPicker
         return item.getString(key);
     }
 
-    public static JSONObject getItemObject(JSONArray items, int i) throws JSONException {
-        return items.getJSONObject(i);
+    public static JSONObject getItemObject(JSONArray items, int index) throws JSONException {
+        return items.getJSONObject(index);
     }
 
     public static boolean isSameValue(String selectedValue, Object value) {
@@ -152,7 +151,7 @@ public class ListPicker
         return root.getString(key);
     }
 
-    public static JSONObject getRootObject(JSONArray args, int i) throws JSONException {
-        return args.getJSONObject(i);
+    public static JSONObject getRootObject(JSONArray args, int index) throws JSONException {
+        return args.getJSONObject(index);
     }
 }

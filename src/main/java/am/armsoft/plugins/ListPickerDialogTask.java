@@ -84,11 +84,11 @@ public class ListPickerDialogTask
      * An index of -1 shows the list with no row checked.
      */
     public static AlertDialog.Builder setSingleChoiceItems(AlertDialog.Builder builder,
-                                                           CharSequence[] items, int i,
+                                                           CharSequence[] items, int checkedItem,
                                                            DialogInterface.OnClickListener itemListener) {
         return builder.setSingleChoiceItems(
                 items,
-                i, // select item by default
+                checkedItem, // select item by default
                 itemListener
         );
     }
@@ -101,8 +101,8 @@ public class ListPickerDialogTask
         return builder.setTitle(title);
     }
 
-    public static AlertDialog.Builder setCancelable(AlertDialog.Builder builder, boolean b) {
-        return builder.setCancelable(b);
+    public static AlertDialog.Builder setCancelable(AlertDialog.Builder builder, boolean cancelable) {
+        return builder.setCancelable(cancelable);
     }
 
     public static Window getWindow(AlertDialog dialog) {

@@ -22,14 +22,14 @@ public class ListPickerItemListener
     }
 
     @Override
-    public void onClick(DialogInterface d, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
-            // i is the row position, which matches the index in itemsArray.
-            JSONObject item = getItemAt(dialogTask.itemsArray, i);
+            // which is the row position, the same as the index in itemsArray.
+            JSONObject item = getItemAt(dialogTask.itemsArray, which);
             String value = getValue(item, "value");
             // dismiss() does not fire the cancel listener, so the callback gets only this one
             // result. If reading the value fails, the dialog stays open.
-            dismissDialog(d);
+            dismissDialog(dialog);
             sendOk(dialogTask.callbackContext,
                     new PluginResult(
                             PluginResult.Status.OK,
@@ -46,23 +46,23 @@ public class ListPickerItemListener
         }
     }
 
-    public static JSONObject getItemAt(JSONArray itemsArray, int i) throws JSONException {
-        return itemsArray.getJSONObject(i);
+    public static JSONObject getItemAt(JSONArray itemsArray, int index) throws JSONException {
+        return itemsArray.getJSONObject(index);
     }
 
     public static String getValue(JSONObject item, String key) throws JSONException {
         return item.getString(key);
     }
 
-    public static void dismissDialog(DialogInterface d) {
-        d.dismiss();
+    public static void dismissDialog(DialogInterface dialog) {
+        dialog.dismiss();
     }
 
     public static void sendOk(CallbackContext callbackContext, PluginResult pluginResult) {
         callbackContext.sendPluginResult(pluginResult);
     }
 
-    public static void sendError(CallbackContext callbackContext, PluginResult pluginResult1) {
-        callbackContext.sendPluginResult(pluginResult1);
+    public static void sendError(CallbackContext callbackContext, PluginResult pluginResult) {
+        callbackContext.sendPluginResult(pluginResult);
     }
 }
