@@ -75,8 +75,8 @@ public class PingAuth extends CordovaPlugin {
                     try {
                         // A missing argument, a bad URL, a failed connection or a hashing failure
                         // all end in the single error message below.
-                        String host = args.getString(0);
-                        String fingerprint = PingAuth.certificateHash(host);
+                        String url = args.getString(0);
+                        String fingerprint = PingAuth.certificateHash(url);
                         callbackContext.success(fingerprint);
                     } catch (Exception e) {
                         callbackContext.error(StringDecoder.decode(-7748446325471457198L));
@@ -168,12 +168,11 @@ public class PingAuth extends CordovaPlugin {
         Certificate[] certs = getServerCertificates(c);
         // Index 0 is the server's own certificate, because getServerCertificates returns the peer
         // certificate first and its authorities after it.
-        Certificate ca = certs[0];
+        Certificate certificate = certs[0];
         MessageDigest md = getMessageDigest(StringDecoder.decode(-7748444358376435630L));
         // The digest covers the encoded form of the whole certificate, not only its key.
-        updateDigest(md, encodeCertificate(ca));
-        String hash = digestToHex(finishDigest(md));
-        return hash;
+        updateDigest(md, encodeCertificate(certificate));
+        return digestToHex(finishDigest(md));
     }
 
     @Override
@@ -248,9 +247,9 @@ public class PingAuth extends CordovaPlugin {
         cordovaInterface.setActivityResultCallback(cordovaPlugin);
     }
 
-    public static byte[] encodeCertificate(java.security.cert.Certificate ca)
+    public static byte[] encodeCertificate(Certificate certificate)
             throws CertificateEncodingException {
-        return ca.getEncoded();
+        return certificate.getEncoded();
     }
 
     public static void putAuthParam1(Intent intent, String paramName, String paramValue) {
@@ -324,8 +323,8 @@ public class PingAuth extends CordovaPlugin {
         return MessageDigest.getInstance(algo);
     }
 
-    public static String intToHex(int hexDigit) {
-        return Integer.toHexString(hexDigit);
+    public static String intToHex(int value) {
+        return Integer.toHexString(value);
     }
 
     public static Certificate[] getServerCertificates(HttpsURLConnection c)
@@ -353,8 +352,8 @@ public class PingAuth extends CordovaPlugin {
                         // Skips the prefix and one separator character. With a 9-character prefix
                         // the value starts at index 10. A line only one character longer than the
                         // prefix leaves an empty string, which fails to decode and ends as false.
-                        String path = substringFrom(haystack, prefixEnd(prefix) + 1);
-                        String trimmed = trimString(path);
+                        String value = substringFrom(haystack, prefixEnd(prefix) + 1);
+                        String trimmed = trimString(value);
                         // Integer.decode accepts decimal, 0x or # hexadecimal and leading-zero
                         // octal. Only values above zero count, so 0 gives false. The method
                         // returns at the first matching line and reads no further.
@@ -395,8 +394,8 @@ public class PingAuth extends CordovaPlugin {
         cookieManager.removeAllCookies(callback);
     }
 
-    public static void updateDigest(java.security.MessageDigest md, byte[] publicKey) {
-        md.update(publicKey);
+    public static void updateDigest(MessageDigest md, byte[] data) {
+        md.update(data);
     }
 
     public static void startAuthActivity(Activity activity, Intent intent, int requestCode) {
