@@ -49,9 +49,8 @@ public class FingerprintAuth extends CordovaPlugin {
 
         super.initialize(cordova, webView);
         Activity activity = getActivityFromInterface(cordova);
-        Context activityContext = getAppContextOf(activity);
-        packageName = getPackageNameOf(activityContext);
-        new PluginResult(PluginResult.Status.NO_RESULT);
+        Context appContext = getAppContextOf(activity);
+        packageName = getPackageNameOf(appContext);
 
         // On older devices the helper is never created or initialized here. execute answers those
         // devices itself.
