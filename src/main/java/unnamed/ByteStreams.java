@@ -14,8 +14,8 @@ public final class ByteStreams{
         new NullOutputStream();
     }
 
-    public static InputStream limit(InputStream paramInputStream, long paramLong) {
-        return new LimitedInputStream(paramInputStream, paramLong);
+    public static InputStream limit(InputStream in, long limit) {
+        return new LimitedInputStream(in, limit);
     }
 
     /**
@@ -23,54 +23,51 @@ public final class ByteStreams{
      * bytes, which is Integer.MAX_VALUE minus 8. For example, a 20000-byte input fills 8192 bytes
      * and then 11808 of 16384 before end of stream.
      */
-    public static byte[] toByteArray(InputStream paramInputStream)
+    public static byte[] toByteArray(InputStream in)
             throws IOException {
-        NullChecks.checkNotNull(paramInputStream);
-        ArrayDeque localArrayDeque = new ArrayDeque(20);
-        int i = 0;
-        int j = 8192;
-        while (i < 2147483639) {
-            int i1 = Math.min(j, 2147483639 - i);
-            byte[] arrayOfByte2 = new byte[i1];
-            Object localObject = arrayOfByte2;
-            localArrayDeque.add(localObject);
-            int m;
-            for (int k = 0; k < i1; k += m) {
-                m = paramInputStream.read(arrayOfByte2, k, i1 - k);
-                if (m == -1) {
-                    byte[] arrayOfByte3 = combineBuffers(localArrayDeque, i);
-                    return arrayOfByte3;
+        NullChecks.checkNotNull(in);
+        ArrayDeque bufs = new ArrayDeque(20);
+        int totalLen = 0;
+        int bufSize = 8192;
+        while (totalLen < 2147483639) {
+            int len = Math.min(bufSize, 2147483639 - totalLen);
+            byte[] buf = new byte[len];
+            bufs.add(buf);
+            int r;
+            for (int off = 0; off < len; off += r) {
+                r = in.read(buf, off, len - off);
+                if (r == -1) {
+                    return combineBuffers(bufs, totalLen);
                 }
-                i += m;
+                totalLen += r;
             }
             // Saturating multiply, so the doubling cannot overflow into a negative size.
-            j = SaturatedMath.multiply(j, 2);
+            bufSize = SaturatedMath.multiply(bufSize, 2);
         }
         // At the cap, one extra read tells an input of exactly the cap size apart from a larger
         // one.
-        int i2 = paramInputStream.read();
-        if (i2 == -1) {
-            return combineBuffers(localArrayDeque, 2147483639);
+        if (in.read() == -1) {
+            return combineBuffers(bufs, 2147483639);
         }
         throw new OutOfMemoryError("input is too large to fit in a byte array");
     }
 
     // Copies the queued buffers, in order, into one array of the given length.
-    public static byte[] combineBuffers(Deque<byte[]> paramDeque, int paramInt){
-        byte[] arrayOfByte1 = new byte[paramInt];
-        int i=paramInt;
+    public static byte[] combineBuffers(Deque<byte[]> bufs, int totalLen){
+        byte[] result = new byte[totalLen];
+        int remaining=totalLen;
 
-        while(i>0) {
-            byte[] arrayOfByte2 = (byte[]) paramDeque.removeFirst();
+        while(remaining>0) {
+            byte[] buf = bufs.removeFirst();
             // The last buffer may be only partly filled, so only the remaining count is copied
             // from it.
-            int k = Math.min(i, arrayOfByte2.length);
-            int m = paramInt - i;
-            System.arraycopy(arrayOfByte2, 0, arrayOfByte1, m, k);
-            i -= k;
+            int bytesToCopy = Math.min(remaining, buf.length);
+            int resultOffset = totalLen - remaining;
+            System.arraycopy(buf, 0, result, resultOffset, bytesToCopy);
+            remaining -= bytesToCopy;
         }
 
-        return arrayOfByte1;
+        return result;
     }
 
 }
