@@ -39,7 +39,7 @@ public class ApiAvailability extends ServiceAvailability {
    */
   public static final ApiAvailability INSTANCE = new ApiAvailability();
   /**
-   * Static, so one lock is shared by every instance; it guards the read of errorMessage in
+   * Static, so one lock is shared by every instance; it guards the read of channelId in
    * getChannelId.
    */
   public static final Object lock = new Object();
@@ -47,7 +47,7 @@ public class ApiAvailability extends ServiceAvailability {
    * Read by getChannelId as a notification channel id; when null, showNotification uses its own
    * default channel.
    */
-  public String errorMessage;
+  public String channelId;
 
   public ApiAvailability() {
     super();
@@ -255,12 +255,12 @@ public class ApiAvailability extends ServiceAvailability {
     bigTextStyle.bigText(message);
     notificationBuilder.setStyle(bigTextStyle);
     // Wearable devices get the app's own icon and priority 2; the intent becomes an action button
-    // when isTvDevice also holds, otherwise the content intent.
+    // when isWearCompatible also holds, otherwise the content intent.
     if (isWearableDevice(context)) {
-      setLocalOnlyEnabled(isAtLeastN());
+      checkAtLeastN(isAtLeastN());
       notificationBuilder.setSmallIcon(getApplicationInfo(context).icon);
       notificationBuilder.setPriority(2);
-      if(isTvDevice(context)) {
+      if(isWearCompatible(context)) {
         notificationBuilder.addAction(DrawableIds.common_full_open_on_phone, getStringResource(r, CommonStrings.common_open_on_phone), pendingIntent);
       } else {
         notificationBuilder.setContentIntent(pendingIntent);
@@ -275,7 +275,7 @@ public class ApiAvailability extends ServiceAvailability {
       notificationBuilder.setContentText(message);
     }
     if (isOreoOrNewer()) {
-      setChannelEnabled(isChannelSupported());
+      checkChannelSupported(isChannelSupported());
       // A non-null id from getChannelId is used unchanged; only the default channel is created or
       // updated here.
       String channelId = getChannelIdFrom(this);
@@ -334,12 +334,10 @@ public class ApiAvailability extends ServiceAvailability {
   }
 
   public final String getChannelId() {
-    String str;
     // Read under the static lock so it pairs with any writer synchronizing on the same lock.
     synchronized (lock) {
-      str = this.errorMessage;
+      return this.channelId;
     }
-    return str;
   }
 
   public static NotificationCompat.Builder setWarningIcon(NotificationCompat.Builder builder, int icon) {
@@ -430,7 +428,7 @@ public class ApiAvailability extends ServiceAvailability {
     fragment.show(manager, tag);
   }
 
-  public static void setChannelEnabled(boolean state) {
+  public static void checkChannelSupported(boolean state) {
     Checks.checkState(state);
   }
 
@@ -602,7 +600,7 @@ public class ApiAvailability extends ServiceAvailability {
     return context.getResources();
   }
 
-  public static void setLocalOnlyEnabled(boolean state) {
+  public static void checkAtLeastN(boolean state) {
     Checks.checkState(state);
   }
 
@@ -675,7 +673,7 @@ public class ApiAvailability extends ServiceAvailability {
     return builder.setLocalOnly(localOnly);
   }
 
-  public static boolean isTvDevice(Context context) {
+  public static boolean isWearCompatible(Context context) {
     return FeatureUtil.isWearCompatible(context);
   }
 
