@@ -56,7 +56,7 @@ public abstract class HashedCertificate extends CertDataStub {
                     return false;
                 }
                 byte[] arrayOfByte2 = (byte[]) HandleWrapper.unwrap(payload);
-                byte[] arrayOfByte1 = findGetMethod();
+                byte[] arrayOfByte1 = getBytes();
                 boolean bool = Arrays.equals(arrayOfByte1, arrayOfByte2);
                 return bool;
             } catch (RemoteException localRemoteException) {
@@ -73,13 +73,13 @@ public abstract class HashedCertificate extends CertDataStub {
         return hash;
     }
 
-    public abstract byte[] findGetMethod();
+    public abstract byte[] getBytes();
 
     @Override
     public final int getCode(){return hashCode();}
 
     @Override
     public final CertHandle getPayload(){
-        return HandleWrapper.wrap(findGetMethod());
+        return HandleWrapper.wrap(getBytes());
     }
 }
