@@ -16,9 +16,9 @@ public final class CertDataProxy extends RemoteInterfaceProxy implements CodePay
     public final int getCode() throws RemoteException {
         // Transaction 2 replies with an int, and transaction 1 replies with a binder.
         Parcel codeReply = transactForCode(this, 2, createDataForCode(this));
-        int readIntResult = readIntResult(codeReply);
+        int code = readIntResult(codeReply);
         recycleCodeResult(codeReply);
-        return readIntResult;
+        return code;
     }
 
     @Override
@@ -26,9 +26,9 @@ public final class CertDataProxy extends RemoteInterfaceProxy implements CodePay
         Parcel payloadReply = transactForPayload(this, 1, createDataForPayload(this));
         // A null binder in the reply becomes a null CertHandle, because asInterface returns null
         // for null.
-        CertHandle asObjectWrapper = asObjectWrapper(readBinderResult(payloadReply));
+        CertHandle payload = asObjectWrapper(readBinderResult(payloadReply));
         recyclePayloadResult(payloadReply);
-        return asObjectWrapper;
+        return payload;
     }
 
     public static Parcel createDataForCode(RemoteInterfaceProxy remoteInterfaceProxy) {
@@ -47,8 +47,8 @@ public final class CertDataProxy extends RemoteInterfaceProxy implements CodePay
         return parcel.readInt();
     }
 
-    public static Parcel transactForPayload(RemoteInterfaceProxy remoteInterfaceProxy, int i, Parcel parcel) throws RemoteException {
-        return remoteInterfaceProxy.transactAndRead(i, parcel);
+    public static Parcel transactForPayload(RemoteInterfaceProxy remoteInterfaceProxy, int code, Parcel data) throws RemoteException {
+        return remoteInterfaceProxy.transactAndRead(code, data);
     }
 
     public static void recyclePayloadResult(Parcel parcel) {
@@ -63,7 +63,7 @@ public final class CertDataProxy extends RemoteInterfaceProxy implements CodePay
         return parcel.readStrongBinder();
     }
 
-    public static Parcel transactForCode(RemoteInterfaceProxy remoteInterfaceProxy, int i, Parcel parcel) throws RemoteException {
-        return remoteInterfaceProxy.transactAndRead(i, parcel);
+    public static Parcel transactForCode(RemoteInterfaceProxy remoteInterfaceProxy, int code, Parcel data) throws RemoteException {
+        return remoteInterfaceProxy.transactAndRead(code, data);
     }
 }

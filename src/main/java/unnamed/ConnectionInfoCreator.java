@@ -12,25 +12,25 @@ public final class ConnectionInfoCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // beginRead returns the end position of this object's data, and the loop reads fields
         // until the parcel reaches it.
-        int beginObjectHeader = beginRead(parcel);
+        int end = beginRead(parcel);
         Bundle bundle = null;
-        Feature[] featureArr = null;
-        while (dataPosition(parcel) < beginObjectHeader) {
-            int readHeader = readHeader(parcel);
-            int fieldId = getFieldId(readHeader);
+        Feature[] features = null;
+        while (dataPosition(parcel) < end) {
+            int header = readHeader(parcel);
+            int fieldId = getFieldId(header);
             // Field 1 holds the bundle and field 2 the feature array. Any other id is skipped, so
             // unknown fields do not stop the read. A field that never appears stays null.
             if (fieldId == 1) {
-                bundle = readBundle(parcel, readHeader);
+                bundle = readBundle(parcel, header);
             } else if (fieldId != 2) {
-                skipUnknownField(parcel, readHeader);
+                skipUnknownField(parcel, header);
             } else {
-                featureArr = (Feature[]) readTypedArray(parcel, readHeader, Feature.CREATOR);
+                features = (Feature[]) readTypedArray(parcel, header, Feature.CREATOR);
             }
         }
         // Checks that reading stopped exactly at the end position.
-        finishRead(parcel, beginObjectHeader);
-        return new zzb(bundle, featureArr);
+        finishRead(parcel, end);
+        return new zzb(bundle, features);
     }
 
     @Override

@@ -15,29 +15,29 @@ public final class ConverterCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // This end position bounds the loop, so reading stops at this object's end even if more
         // data follows.
-        int readObjectHeader = readObjectHeader(parcel);
-        int i = 0;
+        int end = readObjectHeader(parcel);
+        int version = 0;
         StringToIntConverter stringToIntConverter = null;
-        while (getDataPosition(parcel) < readObjectHeader) {
-            int readFieldHeader = readFieldHeader(parcel);
-            switch (getFieldId(readFieldHeader)) {
+        while (getDataPosition(parcel) < end) {
+            int header = readFieldHeader(parcel);
+            switch (getFieldId(header)) {
                 case 1:
-                    i = readInt(parcel, readFieldHeader);
+                    version = readInt(parcel, header);
                     break;
                 case 2:
                     // The nested object is read with the converter's own CREATOR; if field 2 is
                     // absent, the converter stays null.
-                    stringToIntConverter = (StringToIntConverter) readParcelable(parcel, readFieldHeader, StringToIntConverter.CREATOR);
+                    stringToIntConverter = (StringToIntConverter) readParcelable(parcel, header, StringToIntConverter.CREATOR);
                     break;
                 // Unrecognised ids are skipped rather than rejected, and a missing field 1 leaves
                 // the int at 0.
                 default:
-                    skipUnknownField(parcel, readFieldHeader);
+                    skipUnknownField(parcel, header);
                     break;
             }
         }
-        finishParcelHeader(parcel, readObjectHeader);
-        return new zaa(i, stringToIntConverter);
+        finishParcelHeader(parcel, end);
+        return new zaa(version, stringToIntConverter);
     }
 
     @Override
