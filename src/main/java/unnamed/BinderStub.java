@@ -22,17 +22,17 @@ public class BinderStub extends Binder implements IInterface {
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        boolean r = false;
+        boolean handled = false;
         // Codes above 16777215 (0xFFFFFF, Binder's last user transaction code) get Binder's
         // default handling. User codes must carry this stub's interface token, or enforceInterface
         // throws.
         if (code > 16777215) {
-            r = super.onTransact(code, data, reply, flags);
+            handled = super.onTransact(code, data, reply, flags);
         } else {
             enforceInterface(data, getDescriptor(this));
         }
         // handleTransaction runs only when Binder's default handling didn't take the code.
-        return r || handleTransaction(code, data, reply, flags);
+        return handled || handleTransaction(code, data, reply, flags);
     }
 
     public static void attachInterface(Binder binder, IInterface owner, String descriptor) {

@@ -3,19 +3,19 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 public final class CallableTask implements Runnable {
-    public final TaskImpl listener;
+    public final TaskImpl task;
     public final Callable callable;
 
     public CallableTask(TaskImpl taskImpl, Callable callable) {
-        this.listener = taskImpl;
+        this.task = taskImpl;
         this.callable = callable;
     }
 
     public final void run() {
         try {
-            deliverResult(this.listener, callCallable(this.callable));
+            deliverResult(this.task, callCallable(this.callable));
         } catch (Exception e) {
-            deliverError(this.listener, e);
+            deliverError(this.task, e);
         }
     }
 
@@ -27,7 +27,7 @@ public final class CallableTask implements Runnable {
         return callable.call();
     }
 
-    public static void deliverResult(TaskImpl taskImpl, Object obj) {
-        taskImpl.setResult(obj);
+    public static void deliverResult(TaskImpl taskImpl, Object result) {
+        taskImpl.setResult(result);
     }
 }
