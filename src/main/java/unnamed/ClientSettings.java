@@ -9,10 +9,10 @@ import java.util.Set;
  */
 public final class ClientSettings {
     private final Set<Scope> scopes;
-    private final CacheSettings signInOptions;
+    private final SignInOptions signInOptions;
     private Integer sessionId;
 
-    public ClientSettings(Set<Scope> scopes, CacheSettings signInOptions) {
+    public ClientSettings(Set<Scope> scopes, SignInOptions signInOptions) {
         this.scopes = scopes;
         this.signInOptions = signInOptions;
     }
@@ -21,7 +21,7 @@ public final class ClientSettings {
         return scopes;
     }
 
-    public CacheSettings getCacheSettings() {
+    public SignInOptions getSignInOptions() {
         return signInOptions;
     }
 

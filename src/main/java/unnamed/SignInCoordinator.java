@@ -20,7 +20,7 @@ import unnamed.ServiceClient.ConnectionFailedListener;
  * account or a failure to resultCallbacks.
  */
 public final class SignInCoordinator extends EmptySignInCallbacks implements ConnectionClient, ConnectionFailedListener {
-    public static Api.ClientBuilder<? extends SignInClient, CacheSettings>
+    public static Api.ClientBuilder<? extends SignInClient, SignInOptions>
             defaultClientFactory = new UnsupportedClientFactory();
 
     public ClientSettings clientSettings;
@@ -29,7 +29,7 @@ public final class SignInCoordinator extends EmptySignInCallbacks implements Con
     public final Handler handler;
     public SignInClient signInClient;
     public SignInCallbacks resultCallbacks;
-    public final Api.ClientBuilder<? extends SignInClient, CacheSettings> clientBuilder;
+    public final Api.ClientBuilder<? extends SignInClient, SignInOptions> clientBuilder;
 
     @Override
     public final void onSignInResponse(zaj signInResponse) {
@@ -43,7 +43,7 @@ public final class SignInCoordinator extends EmptySignInCallbacks implements Con
     }
 
     public SignInCoordinator(Context context, Handler handler, ClientSettings clientSettings,
-                             Api.ClientBuilder<? extends SignInClient, CacheSettings> clientBuilder) {
+                             Api.ClientBuilder<? extends SignInClient, SignInOptions> clientBuilder) {
         this.context = context;
         this.handler = handler;
         // This throws on null settings before the next lines read them.
@@ -221,8 +221,8 @@ public final class SignInCoordinator extends EmptySignInCallbacks implements Con
     }
 
 
-    public static CacheSettings getSignInOptions(ClientSettings clientSettings) {
-        return clientSettings.getCacheSettings();
+    public static SignInOptions getSignInOptions(ClientSettings clientSettings) {
+        return clientSettings.getSignInOptions();
     }
 
     public static int identityHash(Object o) {

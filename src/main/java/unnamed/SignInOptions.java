@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class CacheSettings implements Settings.Configurable {
+public final class SignInOptions implements Settings.Configurable {
 
     /**
      * Equal in content to every other instance, since each field is fixed to false or null.
      */
-    public static final CacheSettings DEFAULT = new CacheSettings(false, false, null, false, null, false, null, null);
+    public static final SignInOptions DEFAULT = new SignInOptions(false, false, null, false, null, false, null, null);
 
     public final boolean cacheEnabled;
     public final boolean debugMode;
@@ -17,7 +17,7 @@ public final class CacheSettings implements Settings.Configurable {
     public final Long maxSize;
 
     // Os argumentos são ignorados; todos os campos ficam com os valores padrão.
-    public CacheSettings(boolean enabled, boolean debug, String label, boolean strict, String tag, boolean fallback, Long timeoutMs, Long maxSize) {
+    public SignInOptions(boolean enabled, boolean debug, String label, boolean strict, String tag, boolean fallback, Long timeoutMs, Long maxSize) {
         this.cacheEnabled = false;
         this.debugMode = false;
         this.label = null;
