@@ -4,7 +4,7 @@ public final class ClockFactory {
     private ClockFactory() {
     }
 
-    public static Clock2 create() {
+    public static Clock create() {
         return new ElapsedClock();
     }
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
 public final class ComponentFactory implements Factory {
-    public final Provider<Clock2> appContextProvider;
-    public final Provider<Clock2> contextProvider;
+    public final Provider<Clock> appContextProvider;
+    public final Provider<Clock> contextProvider;
     public final Provider<Config> configProvider;
     public final Provider<Database> databaseProvider;
     public final Provider<Network> networkProvider;
 
-    public ComponentFactory(Provider<Clock2> appContextProvider,
-                            Provider<Clock2> contextProvider,
+    public ComponentFactory(Provider<Clock> appContextProvider,
+                            Provider<Clock> contextProvider,
                             Provider<Config> configProvider,
                             Provider<Database> databaseProvider,
                             Provider<Network> networkProvider) {
-        // The two Clock2 providers are stored crosswise, and build reads them crosswise. As a
+        // The two Clock providers are stored crosswise, and build reads them crosswise. As a
         // result, each constructor argument still reaches the matching Component slot. Both have
         // the same type, so changing only one side would silently swap them.
         this.contextProvider = appContextProvider;
@@ -22,8 +22,8 @@ public final class ComponentFactory implements Factory {
         this.networkProvider = networkProvider;
     }
 
-    public static ComponentFactory of(Provider<Clock2> appContextProvider,
-                                      Provider<Clock2> contextProvider,
+    public static ComponentFactory of(Provider<Clock> appContextProvider,
+                                      Provider<Clock> contextProvider,
                                       Provider<Config> configProvider,
                                       Provider<Database> databaseProvider,
                                       Provider<Network> networkProvider) {
@@ -44,8 +44,8 @@ public final class ComponentFactory implements Factory {
      * whatever the providers return at that moment.
      */
     public Component build() {
-        return new Component((Clock2) resolveContext(contextProvider),
-                (Clock2) resolveAppContext(appContextProvider),
+        return new Component((Clock) resolveContext(contextProvider),
+                (Clock) resolveAppContext(appContextProvider),
                 (Config) resolveConfig(configProvider),
                 (Database) resolveDatabase(databaseProvider),
                 (Network) resolveNetwork(networkProvider));

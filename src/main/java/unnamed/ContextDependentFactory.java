@@ -10,14 +10,14 @@ public final class ContextDependentFactory implements Factory {
 
     public final Provider<Context> contextProvider;
 
-    public final Provider<Clock2> firstDependency;
+    public final Provider<Clock> firstDependency;
 
-    public final Provider<Clock2> secondDependency;
+    public final Provider<Clock> secondDependency;
 
     public ContextDependentFactory(
             Provider<Context> contextProvider,
-            Provider<Clock2> firstDependency,
-            Provider<Clock2> secondDependency) {
+            Provider<Clock> firstDependency,
+            Provider<Clock> secondDependency) {
         this.contextProvider = contextProvider;
         this.firstDependency = firstDependency;
         this.secondDependency = secondDependency;
@@ -25,8 +25,8 @@ public final class ContextDependentFactory implements Factory {
 
     public static ContextDependentFactory create(
             Provider<Context> contextProvider,
-            Provider<Clock2> firstDependency,
-            Provider<Clock2> secondDependency) {
+            Provider<Clock> firstDependency,
+            Provider<Clock> secondDependency) {
         return new ContextDependentFactory(contextProvider, firstDependency, secondDependency);
     }
 
@@ -36,12 +36,12 @@ public final class ContextDependentFactory implements Factory {
     }
 
     public ContextService createService() {
-        // Providers are resolved in argument order: context first, then the first Clock2, then the
+        // Providers are resolved in argument order: context first, then the first Clock, then the
         // second.
         return new ContextService(
                 (Context) resolveContext(contextProvider),
-                (Clock2) resolveFirstDependency(firstDependency),
-                (Clock2) resolveSecondDependency(secondDependency));
+                (Clock) resolveFirstDependency(firstDependency),
+                (Clock) resolveSecondDependency(secondDependency));
     }
 
     public static Object resolveContext(Provider provider) {

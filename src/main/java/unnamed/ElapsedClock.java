@@ -3,9 +3,9 @@ package unnamed;
 import android.os.SystemClock;
 
 /**
- * A monotonic, millisecond precision {@link Clock2} based on {@link SystemClock#elapsedRealtime()}.
+ * A monotonic, millisecond precision {@link Clock} based on {@link SystemClock#elapsedRealtime()}.
  */
-public class ElapsedClock implements Clock2 {
+public class ElapsedClock implements Clock {
   @Override
   public long getTime() {
     // This counts from boot, including sleep, and wall-clock changes do not affect it.

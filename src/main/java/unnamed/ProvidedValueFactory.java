@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stateless provider of a Clock2. Each get creates a new value through ClockFactory.create;
+ * Stateless provider of a Clock. Each get creates a new value through ClockFactory.create;
  * nothing is cached here.
  */
 public final class ProvidedValueFactory implements Factory {
@@ -10,7 +10,7 @@ public final class ProvidedValueFactory implements Factory {
         return this.getValue();
     }
 
-    public Clock2 getValue() {
+    public Clock getValue() {
         return ProvidedValueFactory.provideValue();
     }
 
@@ -18,15 +18,15 @@ public final class ProvidedValueFactory implements Factory {
         return ProvidedValueFactory.INSTANCE;
     }
 
-    public static Clock2 provideValue() {
-        Clock2 value = ProvidedValueFactory.provide();
+    public static Clock provideValue() {
+        Clock value = ProvidedValueFactory.provide();
         // A null from ClockFactory.create is passed to Checks.checkNotNull instead of being
         // returned.
         Checks.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
         return value;
     }
 
-    public static Clock2 provide() {
+    public static Clock provide() {
         return ClockFactory.create();
     }
 

@@ -48,7 +48,7 @@ public abstract class Task<TResult> {
     /**
      * A task already completed with the clock's current reading.
      */
-    public static Task<Long> fromClock(Clock2 clock) {
+    public static Task<Long> fromClock(Clock clock) {
         return Tasks.forResult(clock.getTime());
     }
 

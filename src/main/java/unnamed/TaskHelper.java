@@ -5,11 +5,11 @@ public abstract class TaskHelper {
     /**
      * Alias for create; both end in Task.fromClock.
      */
-    public static Task asTask(Clock2 attributes) {
+    public static Task asTask(Clock attributes) {
         return TaskHelper.create(attributes);
     }
 
-    public static Task create(Clock2 attributes) {
+    public static Task create(Clock attributes) {
         return Task.fromClock(attributes);
     }
 }

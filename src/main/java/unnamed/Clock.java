@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface Clock2 {
+public interface Clock {
     long getTime();
 }
