@@ -39,7 +39,6 @@ public final class ConfigValue extends Task.Config {
 
     @Override
     public boolean equals(Object o) {
-        boolean v = true;
         if(o == this) {
             return true;
         }
@@ -47,7 +46,7 @@ public final class ConfigValue extends Task.Config {
         // compares equal, so it must hash the same way for hash sets and maps to work.
         if(o instanceof Task.Config) {
             Task.Config that = (Task.Config) o;
-            return (delta == deltaOf(that) && maxAllowedDelay == maxAllowedDelayOf(that) && setEquals(flags, flagsOf(that))) ? v : false;
+            return (delta == deltaOf(that) && maxAllowedDelay == maxAllowedDelayOf(that) && setEquals(flags, flagsOf(that)));
         }
         return false;
     }
@@ -56,10 +55,8 @@ public final class ConfigValue extends Task.Config {
     public int hashCode() {
         // Folds each long into an int by XOR-ing its high and low halves. For example, delta
         // 0x1_00000001 gives 1 ^ 1 = 0.
-        long l = delta;
-        int h = (int)(l ^ l >>> 32);
-        long l1 = maxAllowedDelay;
-        int h1 = (int)(l1 ^ l1 >>> 32);
+        int h = (int)(delta ^ delta >>> 32);
+        int h1 = (int)(maxAllowedDelay ^ maxAllowedDelay >>> 32);
         // Mixes the parts with the 1000003 multiplier, starting from delta. Swapping delta and
         // maxAllowedDelay generally changes the hash.
         return ((h ^ 1000003) * 1000003 ^ h1) * 1000003 ^ setHashCode(flags);
@@ -143,12 +140,10 @@ public final class ConfigValue extends Task.Config {
         @Override
         public Task.Config build() {
             StringBuilder sb1;
-            ConfigValue configValue;
-            Long delta = this.delta;
             // Collects the names of missing properties, each with a leading space. An empty result
             // means nothing is missing.
             String message = "";
-            if(delta == null) {
+            if(this.delta == null) {
                 sb1 = new StringBuilder();
                 appendMissingHeader(sb1, "");
                 appendDeltaProperty(sb1, " delta");
@@ -175,11 +170,7 @@ public final class ConfigValue extends Task.Config {
                 throw new IllegalStateException(buildErrorMessage(sb1));
             }
             // No null can reach this unboxing, because any null field threw above.
-            long l = unboxDelta(this.delta);
-            long l1 = unboxMaxAllowedDelay(this.maxAllowedDelay);
-            Set<Task.Flag> flags = this.flags;
-            configValue = new ConfigValue(l, l1, flags);
-            return configValue;
+            return new ConfigValue(unboxDelta(this.delta), unboxMaxAllowedDelay(this.maxAllowedDelay), this.flags);
         }
 
         public static StringBuilder appendFlagsProperty(StringBuilder sb, String label) {
