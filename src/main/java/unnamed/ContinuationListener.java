@@ -45,7 +45,7 @@ public final class ContinuationListener<TResult, TContinuationResult> implements
         target.trySetCanceled();
     }
 
-    public static Continuation2 getContinuation(ContinuationListener listener) {
+    public static SuccessContinuation getContinuation(ContinuationListener listener) {
         return listener.continuation;
     }
 }

@@ -1,3 +1,8 @@
 package unnamed;
 
-public interface SuccessContinuation<TResult, TContinuationResult> extends Continuation2<TResult, TContinuationResult> {}
+/**
+ * Turns a successful task's result into the next task.
+ */
+public interface SuccessContinuation<TResult, TContinuationResult> {
+    Task<TContinuationResult> then(TResult result);
+}

@@ -21,7 +21,7 @@ public final class TaskContinuationRunnable implements Runnable {
     public final void run() {
         Task nextTask;
         try {
-            Continuation2 continuation2 = getTaskSource(task);
+            SuccessContinuation continuation2 = getTaskSource(task);
             // getResult may throw, so the failure cases below all route to the listener instead of
             // escaping run.
             Object arg = getResult(continuation);
@@ -69,11 +69,11 @@ public final class TaskContinuationRunnable implements Runnable {
         return e.getCause();
     }
 
-    public static Continuation2 getTaskSource(ContinuationListener listener) {
+    public static SuccessContinuation getTaskSource(ContinuationListener listener) {
         return ContinuationListener.getContinuation(listener);
     }
 
-    public static Task applyContinuation(Continuation2 continuation, Object arg) {
+    public static Task applyContinuation(SuccessContinuation continuation, Object arg) {
         return continuation.then(arg);
     }
 

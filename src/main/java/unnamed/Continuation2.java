@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Turns a successful task's result into the next task.
- */
-public interface Continuation2<TResult, TContinuationResult> {
-    Task<TContinuationResult> then(TResult result);
-}
