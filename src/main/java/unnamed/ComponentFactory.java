@@ -1,33 +1,31 @@
 package unnamed;
 
 public final class ComponentFactory implements Factory {
-    public final Provider<Clock> appContextProvider;
-    public final Provider<Clock> contextProvider;
+    public final Provider<Clock> uptimeClockProvider;
+    public final Provider<Clock> eventClockProvider;
     public final Provider<Config> configProvider;
     public final Provider<Database> databaseProvider;
     public final Provider<Network> networkProvider;
 
-    public ComponentFactory(Provider<Clock> appContextProvider,
-                            Provider<Clock> contextProvider,
+    public ComponentFactory(Provider<Clock> eventClockProvider,
+                            Provider<Clock> uptimeClockProvider,
                             Provider<Config> configProvider,
                             Provider<Database> databaseProvider,
                             Provider<Network> networkProvider) {
-        // The two Clock providers are stored crosswise, and build reads them crosswise. As a
-        // result, each constructor argument still reaches the matching Component slot. Both have
-        // the same type, so changing only one side would silently swap them.
-        this.contextProvider = appContextProvider;
-        this.appContextProvider = contextProvider;
+        // Both clock providers have the same type, so only the argument order tells them apart.
+        this.eventClockProvider = eventClockProvider;
+        this.uptimeClockProvider = uptimeClockProvider;
         this.configProvider = configProvider;
         this.databaseProvider = databaseProvider;
         this.networkProvider = networkProvider;
     }
 
-    public static ComponentFactory of(Provider<Clock> appContextProvider,
-                                      Provider<Clock> contextProvider,
+    public static ComponentFactory of(Provider<Clock> eventClockProvider,
+                                      Provider<Clock> uptimeClockProvider,
                                       Provider<Config> configProvider,
                                       Provider<Database> databaseProvider,
                                       Provider<Network> networkProvider) {
-        return new ComponentFactory(appContextProvider, contextProvider,
+        return new ComponentFactory(eventClockProvider, uptimeClockProvider,
                 configProvider, databaseProvider, networkProvider);
     }
 
@@ -44,18 +42,18 @@ public final class ComponentFactory implements Factory {
      * whatever the providers return at that moment.
      */
     public Component build() {
-        return new Component((Clock) resolveContext(contextProvider),
-                (Clock) resolveAppContext(appContextProvider),
+        return new Component((Clock) resolveEventClock(eventClockProvider),
+                (Clock) resolveUptimeClock(uptimeClockProvider),
                 (Config) resolveConfig(configProvider),
                 (Database) resolveDatabase(databaseProvider),
                 (Network) resolveNetwork(networkProvider));
     }
 
-    public static Object resolveContext(Provider provider) {
+    public static Object resolveEventClock(Provider provider) {
         return provider.get();
     }
 
-    public static Object resolveAppContext(Provider provider) {
+    public static Object resolveUptimeClock(Provider provider) {
         return provider.get();
     }
 
