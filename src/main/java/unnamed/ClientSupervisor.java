@@ -49,14 +49,14 @@ public final class ClientSupervisor extends ServiceCallbacks implements Handler.
     /**
      * 300000 ms, which is five minutes. In this class it is only read through bindTimeoutOf.
      */
-    public final long lingerTimeMs;
+    public final long bindTimeoutMs;
 
     public ClientSupervisor(Context context) {
         this.applicationContext = appContextOf(context);
         this.handler = new DispatchingHandler(mainLooperOf(context), this);
         this.tracker = createTracker();
         this.unbindDelayMs = 5000L;
-        this.lingerTimeMs = 300000L;
+        this.bindTimeoutMs = 300000L;
     }
 
     public static HashMap connectionsOf(ClientSupervisor supervisor) {
@@ -76,7 +76,7 @@ public final class ClientSupervisor extends ServiceCallbacks implements Handler.
     }
 
     public static long bindTimeoutOf(ClientSupervisor supervisor) {
-        return supervisor.lingerTimeMs;
+        return supervisor.bindTimeoutMs;
     }
 
     // ---- Binding management ----
@@ -110,12 +110,10 @@ public final class ClientSupervisor extends ServiceCallbacks implements Handler.
                     StringBuilder sb = new StringBuilder(lengthOfTag(describeKey(descr)) + 81);
                     appendText(sb, "Trying to bind a GmsServiceConnection that was already connected before.  config=");
                     appendSuffix(sb, descr);
-                    String msg = buildReport(sb);
-                    throw new IllegalStateException(msg);
+                    throw new IllegalStateException(buildReport(sb));
                 }
                 startBind(binding, connection, callerName);
-                int status = getState(binding);
-                switch (status) {
+                switch (getState(binding)) {
                     // State 1: the new connection gets onServiceConnected immediately, on the
                     // calling thread and while the lock is held.
                     case 1:
@@ -147,16 +145,14 @@ public final class ClientSupervisor extends ServiceCallbacks implements Handler.
                 StringBuilder sb = new StringBuilder(lengthOfLabel(describeEntry(descr)) + 50);
                 appendDetail(sb, "Nonexistent connection status for service config: ");
                 appendName(sb, descr);
-                String msg = buildMessage(sb);
-                throw new IllegalStateException(msg);
+                throw new IllegalStateException(buildMessage(sb));
             }
             if (!isBoundToConnection(binding, connection)) {
                 String descr = describeCallback(config);
                 StringBuilder sb = new StringBuilder(lengthOfMessage(describeRequest(descr)) + 76);
                 appendPrefix(sb, "Trying to unbind a GmsServiceConnection  that was not bound before.  config=");
                 appendReason(sb, descr);
-                String msg = buildLogLine(sb);
-                throw new IllegalStateException(msg);
+                throw new IllegalStateException(buildLogLine(sb));
             }
             releaseConnection(binding, connection, callerName);
             // Once no connections remain, release the binding after a delay.
