@@ -22,11 +22,9 @@ public interface AccountAccessor extends IInterface {
             // This descriptor must match the one the Proxy sends, or the local lookup fails.
             IInterface localInterface = findLocalInterface(binder, "com.google.android.gms.common.internal.IAccountAccessor");
             if (localInterface instanceof AccountAccessor) {
-               AccountAccessor accessor = (AccountAccessor) localInterface;
-               return accessor;
+               return (AccountAccessor) localInterface;
             } else {
-               Proxy proxy = new Proxy(binder);
-               return proxy;
+               return new Proxy(binder);
             }
          }
       }

@@ -54,11 +54,11 @@ public class CountedWakeLock {
     public WorkSource workSource;
 
     public CountedWakeLock(Context context, int flags, String wakeLockName) {
-        this(context, flags, wakeLockName, (String)null, context == null ? null : context.getPackageName());
+        this(context, flags, wakeLockName, null, context == null ? null : context.getPackageName());
     }
 
     public CountedWakeLock(Context context, int flags, String wakeLockName, String hashedWakeLockName, String packageName) {
-        this(context, flags, wakeLockName, (String) null, packageName, (String)null);
+        this(context, flags, wakeLockName, null, packageName, null);
     }
 
     @SuppressLint("UnwrappedWakeLock")
