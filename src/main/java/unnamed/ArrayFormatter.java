@@ -9,9 +9,9 @@ public final class ArrayFormatter {
      * A null array counts as empty and yields false. Each element is compared with
      * ObjectUtils.equal.
      */
-    public static <T> boolean containsElement(T[] first, T target) {
-        for (int j = 0, length = first != null ? first.length : 0; j < length; j++) {
-            if (equalsNullSafe(first[j], target)) {
+    public static <T> boolean containsElement(T[] array, T target) {
+        for (int j = 0, length = array != null ? array.length : 0; j < length; j++) {
+            if (equalsNullSafe(array[j], target)) {
                 return true;
             }
         }
