@@ -94,7 +94,7 @@ public final class BoundService implements ServiceConnection {
     }
 
     /** The bind timeout: still binding after 30 s fails every request. */
-    public synchronized void runTask() {
+    public synchronized void onBindTimeout() {
         if (state == 1) {
             fail(1, "Timed out while binding");
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adapts a BoundService so its runTask can be passed wherever a Runnable is expected.
+ * Adapts a BoundService so its onBindTimeout can be passed wherever a Runnable is expected.
  */
 public final class BoundServiceRunnable implements Runnable {
     public final BoundService task;
@@ -16,6 +16,6 @@ public final class BoundServiceRunnable implements Runnable {
     }
 
     public static void runTarget(BoundService it) {
-        it.runTask();
+        it.onBindTimeout();
     }
 }
