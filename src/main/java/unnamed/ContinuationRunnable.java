@@ -23,14 +23,14 @@ public final class ContinuationRunnable implements Runnable {
       then = (Task)invokeContinuation(getContinuation(task), continuation);
     } catch (TaskExecutionException e) {
       if (getCause(e) instanceof Exception) {
-        setFailureException(getCompletionSourceForCancel(task), (Exception) unwrapCause(e));
+        setFailureException(getCompletionSourceForCause(task), (Exception) unwrapCause(e));
         return;
       }
       // If the cause is missing or is not an Exception, the wrapper itself is the failure.
       setFailureOnError(getCompletionSourceForError(task), e);
       return;
     } catch (Exception e) {
-      setFailureOnCancel(getCompletionSource(task), e);
+      setFailureOnException(getCompletionSource(task), e);
       return;
     }
     // A null result fails the task here, because no listeners could be attached to it.
@@ -43,7 +43,7 @@ public final class ContinuationRunnable implements Runnable {
     Executor taskExecutor = ExecutorHolder.backgroundExecutor;
     attachSuccessListener(then, taskExecutor, task);
     attachFailureListener(then, taskExecutor, task);
-    attachCompleteListener(then, taskExecutor, task);
+    attachCanceledListener(then, taskExecutor, task);
   }
 
   public static void setFailureException(TaskImpl taskImpl, Exception exception) {
@@ -54,11 +54,11 @@ public final class ContinuationRunnable implements Runnable {
     return exception.getCause();
   }
 
-  public static TaskImpl getCompletionSourceForCancel(ContinuationTask taskImpl) {
+  public static TaskImpl getCompletionSourceForCause(ContinuationTask taskImpl) {
     return ContinuationTask.getTaskSource(taskImpl);
   }
 
-  public static void setFailureOnCancel(TaskImpl taskImpl, Exception exception) {
+  public static void setFailureOnException(TaskImpl taskImpl, Exception exception) {
     taskImpl.setException(exception);
   }
 
@@ -70,7 +70,7 @@ public final class ContinuationRunnable implements Runnable {
     return unwrapCause.getCause();
   }
 
-  public static Task attachCompleteListener(Task then, Executor taskExecutor, CompleteCallback listener) {
+  public static Task attachCanceledListener(Task then, Executor taskExecutor, CompleteCallback listener) {
     return then.addOnFailureListener(taskExecutor, listener);
   }
 

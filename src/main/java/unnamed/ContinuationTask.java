@@ -28,7 +28,7 @@ public final class ContinuationTask<TResult,TContinuationResult> implements Comp
     public final void onCanceled() {
         // The result of trySetCanceled is ignored, so a taskSource that is already complete is
         // left unchanged.
-        isTaskFinished(taskSource);
+        cancelTask(taskSource);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ContinuationTask<TResult,TContinuationResult> implements Comp
         executor.execute(runnable);
     }
 
-    public static boolean isTaskFinished(TaskImpl<?> task){
+    public static boolean cancelTask(TaskImpl<?> task){
         return task.trySetCanceled();
     }
 
