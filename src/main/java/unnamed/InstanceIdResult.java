@@ -4,7 +4,7 @@ package unnamed;
  * The instance id and its token, as FirebaseInstanceId's token task gives them.
  */
 public interface InstanceIdResult {
-    String a();
+    String getId();
 
-    String b();
+    String getToken();
 }

@@ -9,11 +9,11 @@ public final class StringPair implements InstanceIdResult {
         this.second = str2;
     }
 
-    public final String a() {
+    public final String getId() {
         return this.first;
     }
 
-    public final String b() {
+    public final String getToken() {
         return this.second;
     }
 }

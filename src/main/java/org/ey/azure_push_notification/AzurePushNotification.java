@@ -620,7 +620,7 @@ public class AzurePushNotification extends CordovaPlugin {
     }
 
     private static String getTokenFromResult(InstanceIdResult result) {
-        return result.b();
+        return result.getToken();
     }
 
     private static JSONObject putDeviceTokenValue(JSONObject infoJson, String s, Object refreshedDeviceToken) throws JSONException {

@@ -118,7 +118,7 @@ public class FirebasePushTest {
 
         // Later requests are answered from the store, without Play services.
         shadowOf(app).declareActionUnbindable("com.google.android.c2dm.intent.REGISTER");
-        assertEquals(token, requestToken().b());
+        assertEquals(token, requestToken().getToken());
     }
 
     @Test
@@ -142,7 +142,7 @@ public class FirebasePushTest {
         playServices.onStartCommand(request, 0, 1);
         idleUntil(() -> !results.isEmpty());
 
-        assertEquals("tok:" + PACKAGE + ":" + results.get(0).a() + ":000000000000:*", results.get(0).b());
+        assertEquals("tok:" + PACKAGE + ":" + results.get(0).getId() + ":000000000000:*", results.get(0).getToken());
         assertNull(shadowOf(app).getNextStartedService());
     }
 
