@@ -9,13 +9,12 @@ public final class DispatchRunnable implements Runnable {
     this.dispatcher = dispatcher;
   }
 
-  public static Runnable of(Dispatcher input1) {
-    DispatchRunnable result = new DispatchRunnable(input1);
-    return result;
+  public static Runnable of(Dispatcher dispatcher) {
+    return new DispatchRunnable(dispatcher);
   }
 
-  public static void runDispatcher(Dispatcher input1) {
-    Dispatcher.dispatch(input1);
+  public static void runDispatcher(Dispatcher dispatcher) {
+    Dispatcher.dispatch(dispatcher);
   }
 
   @Override

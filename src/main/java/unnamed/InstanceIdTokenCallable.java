@@ -7,24 +7,20 @@ import com.google.firebase.iid.FirebaseInstanceId;
  */
 public final class InstanceIdTokenCallable implements TaskProvider {
 	public final FirebaseInstanceId instanceId;
-	public final String firstArg;
-	public final String secondArg;
-	public final String thirdArg;
+	public final String id;
+	public final String sender;
+	public final String scope;
 
-	public InstanceIdTokenCallable(FirebaseInstanceId paramFirebaseInstanceId, String paramString1, String paramString2, String paramString3) {
-		instanceId = paramFirebaseInstanceId;
-		firstArg = paramString1;
-		secondArg = paramString2;
-		thirdArg = paramString3;
+	public InstanceIdTokenCallable(FirebaseInstanceId instanceId, String id, String sender, String scope) {
+		this.instanceId = instanceId;
+		this.id = id;
+		this.sender = sender;
+		this.scope = scope;
 	}
 
 	@Override
 	public final Task provideTask() {
-		FirebaseInstanceId localFirebaseInstanceId = instanceId;
-		String str1 = firstArg;
-		String str2 = secondArg;
-		String str3 = thirdArg;
 		// The strings are passed in the same order they were given to the constructor.
-		return localFirebaseInstanceId.g(str1, str2, str3);
+		return instanceId.g(id, sender, scope);
 	}
 }

@@ -12,8 +12,7 @@ public final class IntegerMapper implements Continuation {
     return integerOf(task);
   }
 
-  public static Integer integerOf(Task input1) {
-    Integer result = TaskResultReader.readInteger(input1);
-    return result;
+  public static Integer integerOf(Task task) {
+    return TaskResultReader.readInteger(task);
   }
 }

@@ -9,24 +9,20 @@ public final class IntentDeliveryRunnable implements Runnable {
     public final Intent intent;
     public final ResultSource taskSource;
 
-    public IntentDeliveryRunnable(zzf service, Intent intent, ResultSource taskSourceImpl) {
+    public IntentDeliveryRunnable(zzf service, Intent intent, ResultSource taskSource) {
         this.service = service;
         this.intent = intent;
-        this.taskSource = taskSourceImpl;
+        this.taskSource = taskSource;
     }
 
     @Override
     public final void run() {
-        zzf deliveryService = this.service;
-        Intent deliveredIntent = this.intent;
-        ResultSource source = this.taskSource;
-
         // The result is set in finally so waiters always complete with null, even when the call
         // throws. The exception still propagates from run.
         try {
-            deliveryService.d(deliveredIntent);
+            service.d(intent);
         } finally {
-            source.setResult(null);
+            taskSource.setResult(null);
         }
 
     }
