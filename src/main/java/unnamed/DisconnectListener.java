@@ -6,7 +6,7 @@ package unnamed;
 public final class DisconnectListener implements CompletionListener{
 
   @Override
-  public final void onComplete(final Task task2)
+  public final void onComplete(final Task task)
   {
     invokeDisconnect(session);
   }

@@ -9,13 +9,13 @@ public final class EntryDispatcher implements Runnable {
     public final Map.Entry entry;
     public final Event listener;
 
-    public EntryDispatcher(Map.Entry paramEntry, Event paramListener) {
-        entry = paramEntry;
-        listener = paramListener;
+    public EntryDispatcher(Map.Entry entry, Event listener) {
+        this.entry = entry;
+        this.listener = listener;
     }
 
-    public static Runnable create(Map.Entry paramEntry, Event paramListener) {
-        return new EntryDispatcher(paramEntry, paramListener);
+    public static Runnable create(Map.Entry entry, Event listener) {
+        return new EntryDispatcher(entry, listener);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 public abstract class FragmentFactory {
-    public abstract View findView(int i);
+    public abstract View findView(int id);
 
     public abstract boolean hasView();
 
@@ -15,11 +15,11 @@ public abstract class FragmentFactory {
      * By default this creates the fragment by class name through the static helper. Override it to
      * construct fragments differently.
      */
-    public Fragment instantiate(Context context, String str, Bundle args) {
-        return instantiateFragment(context, str, args);
+    public Fragment instantiate(Context context, String className, Bundle args) {
+        return instantiateFragment(context, className, args);
     }
 
-    public static Fragment instantiateFragment(Context context, String str, Bundle args) {
-        return Fragment.instantiate(context, str, args);
+    public static Fragment instantiateFragment(Context context, String className, Bundle args) {
+        return Fragment.instantiate(context, className, args);
     }
 }

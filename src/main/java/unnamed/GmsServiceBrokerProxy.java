@@ -24,7 +24,7 @@ public final class GmsServiceBrokerProxy implements ServiceBroker {
     @Override
     public final void getService(BrokerCallbacks callbacks, GetServiceRequest request) {
         Parcel data = obtainDataParcel();
-        Parcel obtain = obtainReplyParcel();
+        Parcel reply = obtainReplyParcel();
         // Both parcels are recycled in finally, even when transact or readException throws.
         try {
             // The token goes first because the receiving stub checks it before it reads any
@@ -41,11 +41,11 @@ public final class GmsServiceBrokerProxy implements ServiceBroker {
                 writeNoRequestFlag(data, 0);
             }
             // Code 46 selects the method. Flags 0 make a blocking call that waits for the reply.
-            transactRemote(this.remote, 46, data, obtain, 0);
+            transactRemote(this.remote, 46, data, reply, 0);
             // If the remote side wrote an exception into the reply, it is rethrown here.
-            readAndCheckException(obtain);
+            readAndCheckException(reply);
         } finally {
-            recycleReply(obtain);
+            recycleReply(reply);
             recycleData(data);
         }
     }

@@ -11,13 +11,13 @@ public final class IntentDeliveryCallback implements CompletionListener {
     public final zzf service;
     public final Intent intent;
 
-    public IntentDeliveryCallback(zzf paramService, Intent paramIntent) {
-        service = paramService;
-        intent = paramIntent;
+    public IntentDeliveryCallback(zzf service, Intent intent) {
+        this.service = service;
+        this.intent = intent;
     }
 
     @Override
-    public final void onComplete(Task paramTask) {
-        service.b(intent, paramTask);
+    public final void onComplete(Task task) {
+        service.b(intent, task);
     }
 }

@@ -14,12 +14,12 @@ public class InterfaceBinder extends Binder implements IInterface {
      * Subclasses override this to handle their codes. Returning false reports the code as unknown
      * to the caller.
      */
-    public boolean onUnknownTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public boolean onUnknownTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         return false;
     }
 
-    public InterfaceBinder(String str) {
-        attachInterface(this, this, str);
+    public InterfaceBinder(String descriptor) {
+        attachInterface(this, this, descriptor);
     }
 
     @Override
@@ -28,36 +28,36 @@ public class InterfaceBinder extends Binder implements IInterface {
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        boolean z;
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        boolean handled;
         // codes above 0xFFFFFF are system transactions handled by Binder itself
-        if (i > 16777215) {
-            z = super.onTransact(i, parcel, parcel2, i2);
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            handled = super.onTransact(code, data, reply, flags);
         } else {
             // Throws SecurityException when the caller's interface token differs from this
             // binder's descriptor, so no mismatched parcel reaches onUnknownTransact.
-            enforceInterface(parcel, getDescriptor(this));
-            z = false;
+            enforceInterface(data, getDescriptor(this));
+            handled = false;
         }
-        if (z) {
+        if (handled) {
             return true;
         }
-        return dispatchUnknownTransact(this, i, parcel, parcel2, i2);
+        return dispatchUnknownTransact(this, code, data, reply, flags);
     }
 
     public static String getDescriptor(Binder binder) {
         return binder.getInterfaceDescriptor();
     }
 
-    public static void enforceInterface(Parcel parcel, String str) {
-        parcel.enforceInterface(str);
+    public static void enforceInterface(Parcel data, String descriptor) {
+        data.enforceInterface(descriptor);
     }
 
-    public static boolean dispatchUnknownTransact(InterfaceBinder interfaceBinder, int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        return interfaceBinder.onUnknownTransact(i, parcel, parcel2, i2);
+    public static boolean dispatchUnknownTransact(InterfaceBinder interfaceBinder, int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        return interfaceBinder.onUnknownTransact(code, data, reply, flags);
     }
 
-    public static void attachInterface(Binder binder, IInterface iInterface, String str) {
-        binder.attachInterface(iInterface, str);
+    public static void attachInterface(Binder binder, IInterface iInterface, String descriptor) {
+        binder.attachInterface(iInterface, descriptor);
     }
 }
