@@ -42,7 +42,7 @@ public class GoogleApiManager implements Handler.Callback {
 	public long retryDelay = 5000L;
 	public long maxRetryDelay = 120000L;
 	public long batchDelay = 10000L;
-	public final AtomicInteger requestCounter2;
+	public final AtomicInteger signOutCount;
 	public final Map<ApiKey<?>, ClientState<?>> clientStates;
 	public final Set<ApiKey<?>> registeredKeys;
 	public final Set<ApiKey<?>> signInRequiredKeys;
@@ -52,8 +52,7 @@ public class GoogleApiManager implements Handler.Callback {
 	public final SettingsCache settingsCache;
 
 	public GoogleApiManager(final Context context, final Looper looper, final ApiAvailability apiAvailability) {
-		new AtomicInteger(1);
-		this.requestCounter2 = new AtomicInteger(0);
+		this.signOutCount = new AtomicInteger(0);
 		this.clientStates = new ConcurrentHashMap<>(5, 0.75f, 1);
 		this.registeredKeys = new ArraySet<>();
 		this.signInRequiredKeys = new ArraySet<>();
@@ -217,7 +216,7 @@ public class GoogleApiManager implements Handler.Callback {
 				// A request stamped with a sign-out count different from the current one was
 				// queued across a sign-out. It fails with the sign-out status rather than running
 				// under a different account state.
-				if (clientState.requiresSignIn() && this.requestCounter2.get() != clientRequest.signOutCount) {
+				if (clientState.requiresSignIn() && this.signOutCount.get() != clientRequest.signOutCount) {
 					clientRequest.call.onFailure(GoogleApiManager.signOutStatus);
 					clientState.signOut();
 					break;
@@ -347,10 +346,6 @@ public class GoogleApiManager implements Handler.Callback {
 		public FeatureKey(final ApiKey<?> apiKey, final Feature feature) {
 			this.apiKey = apiKey;
 			this.feature = feature;
-		}
-
-		public FeatureKey(final ApiKey apiKey, final Feature feature, final ForegroundCallback marker) {
-			this(apiKey, feature);
 		}
 
 		public static ApiKey keyOf(final FeatureKey featureKey) {
@@ -647,7 +642,7 @@ public class GoogleApiManager implements Handler.Callback {
 		}
 
 		@Override
-		public final void onConnectionFailed(final ConnectionResult l) {
+		public final void onConnectionFailed(final ConnectionResult connectionResult) {
 			Preconditions.checkHandlerThread(getHandler(GoogleApiManager.this));
 			final SignInCoordinator coordinator = this.signInCoordinator;
 			if (coordinator != null) {
@@ -655,25 +650,25 @@ public class GoogleApiManager implements Handler.Callback {
 			}
 			this.clearLastResult();
 			getSettingsCache(GoogleApiManager.this).clear();
-			this.notifyResultCallbacks(l);
-			if (l.getErrorCode() == 4) {
+			this.notifyResultCallbacks(connectionResult);
+			if (connectionResult.getErrorCode() == 4) {
 				this.failAllCalls(GoogleApiManager.getNotSignedInStatus());
 				return;
 			}
 			// With nothing queued, the failure is only remembered, so a later execute() can replay
 			// it and message 2 can answer with it without reconnecting.
 			if (this.pendingCalls.isEmpty()) {
-				this.lastConnectionResult = l;
+				this.lastConnectionResult = connectionResult;
 				return;
 			}
-			if (this.handleWithSignInHelper(l)) {
+			if (this.handleWithSignInHelper(connectionResult)) {
 				return;
 			}
 			// When a resolution is started, the queued calls stay put, and message 5 fails them if
 			// the user cancels. Error 18 is treated as transient and retried after retryDelay; any
 			// other failure fails every queued call with status 17.
-			if (!GoogleApiManager.this.tryResolveError(l, this.instanceId)) {
-				if (l.getErrorCode() == 18) {
+			if (!GoogleApiManager.this.tryResolveError(connectionResult, this.instanceId)) {
+				if (connectionResult.getErrorCode() == 18) {
 					this.resuming = true;
 				}
 				if (this.resuming) {
@@ -752,10 +747,10 @@ public class GoogleApiManager implements Handler.Callback {
 				return;
 			}
 			this.pendingCalls.add(apiCall);
-			final ConnectionResult l = this.lastConnectionResult;
+			final ConnectionResult lastResult = this.lastConnectionResult;
 			// A remembered failure that carries a resolution is replayed, so the resolution is
 			// offered again instead of reconnecting blindly.
-			if (l != null && l.hasResolution()) {
+			if (lastResult != null && lastResult.hasResolution()) {
 				this.onConnectionFailed(this.lastConnectionResult);
 				return;
 			}
@@ -827,7 +822,7 @@ public class GoogleApiManager implements Handler.Callback {
 			// maxRetryDelay (5 s and 120 s by default), and error 2 is raised so the user can be
 			// prompted. Later misses only push the retry back.
 			if (featureCall.canRetryWithFeature(this)) {
-				final FeatureKey featureKey = new FeatureKey(this.apiKey, feature, null);
+				final FeatureKey featureKey = new FeatureKey(this.apiKey, feature);
 				final int index = this.featureKeys.indexOf(featureKey);
 				if (index >= 0) {
 					final FeatureKey featureKey2 = this.featureKeys.get(index);
@@ -868,9 +863,6 @@ public class GoogleApiManager implements Handler.Callback {
 					continue;
 				}
 				try {
-					if (false) {
-						throw (DeadObjectException) null;
-					}
 					storeHolder.registration.register(this.innerClient, new TaskCompletionSource<>());
 					continue;
 				} catch (DeadObjectException e) {
