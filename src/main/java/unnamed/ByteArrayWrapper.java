@@ -13,7 +13,7 @@ public final class ByteArrayWrapper extends HashedCertificate {
     }
 
     @Override
-    public final byte[] findGetMethod() {
+    public final byte[] getBytes() {
         return bytes;
     }
 

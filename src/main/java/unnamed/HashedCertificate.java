@@ -14,18 +14,10 @@ public abstract class HashedCertificate extends CertDataStub {
 
     public int hash;
 
-    public HashedCertificate(byte[] paramArrayOfByte) {
-        boolean bool;
-        // bool is true only for an input of exactly 25 bytes.
-        if (paramArrayOfByte.length == 25) {
-            bool = true;
-        } else {
-            bool = false;
-        }
-
-        Preconditions.a(bool);
+    public HashedCertificate(byte[] bytes) {
+        Preconditions.a(bytes.length == 25);
         // The hash is fixed at construction from these bytes and is what getCode reports.
-        hash = Arrays.hashCode(paramArrayOfByte);
+        hash = Arrays.hashCode(bytes);
     }
 
     /**
@@ -34,8 +26,7 @@ public abstract class HashedCertificate extends CertDataStub {
      */
     public static byte[] getIso88591Bytes(String paramString) {
         try {
-            byte[] arrayOfByte = paramString.getBytes("ISO-8859-1");
-            return arrayOfByte;
+            return paramString.getBytes("ISO-8859-1");
         } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
             throw new AssertionError(localUnsupportedEncodingException);
         }
@@ -55,10 +46,8 @@ public abstract class HashedCertificate extends CertDataStub {
                 if (payload == null) {
                     return false;
                 }
-                byte[] arrayOfByte2 = (byte[]) HandleWrapper.unwrap(payload);
-                byte[] arrayOfByte1 = findGetMethod();
-                boolean bool = Arrays.equals(arrayOfByte1, arrayOfByte2);
-                return bool;
+                byte[] otherBytes = (byte[]) HandleWrapper.unwrap(payload);
+                return Arrays.equals(getBytes(), otherBytes);
             } catch (RemoteException localRemoteException) {
                 Log.e("GoogleCertificates", "Failed to get Google certificates from remote", localRemoteException);
                 return false;
@@ -73,13 +62,13 @@ public abstract class HashedCertificate extends CertDataStub {
         return hash;
     }
 
-    public abstract byte[] findGetMethod();
+    public abstract byte[] getBytes();
 
     @Override
     public final int getCode(){return hashCode();}
 
     @Override
     public final CertHandle getPayload(){
-        return HandleWrapper.wrap(findGetMethod());
+        return HandleWrapper.wrap(getBytes());
     }
 }

@@ -20,7 +20,7 @@ public abstract class WeakByteCache extends HashedCertificate {
     }
 
     @Override
-    public final byte[] findGetMethod() {
+    public final byte[] getBytes() {
         // Locking this stops concurrent callers from computing twice. While the array stays
         // reachable, every caller gets that same instance, so changes made to it show to later
         // callers.
