@@ -91,7 +91,7 @@ public final class IntentProcessor implements IntentSender {
         return continueWithOn(
                 sendIntentToStore(getStoreInstance(context, "com.google.firebase.MESSAGING_EVENT"), intent),
                 getDefaultExecutor(),
-                ExecutorProvider2.INSTANCE);
+                FailureCodeContinuation.INSTANCE);
     }
 
     // boolean check for oreo
@@ -151,7 +151,7 @@ public final class IntentProcessor implements IntentSender {
 
     // used while retrying service connection
     public static Executor getBackgroundExecutor() {
-        return ExecutorProvider3.getExecutor();
+        return DirectExecutorProvider.getExecutor();
     }
 
     public static int getIntentFlags(Intent intent) {
@@ -199,7 +199,7 @@ public final class IntentProcessor implements IntentSender {
     }
 
     public static Executor getDefaultExecutor() {
-        return ExecutorProvider3.getExecutor();
+        return DirectExecutorProvider.getExecutor();
     }
 
     public static Integer toIntegerBoxed(int i) {

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorProvider3 {
-    private ExecutorProvider3() {
+public final class DirectExecutorProvider {
+    private DirectExecutorProvider() {
     }
 
     /** Runs each task on the thread that completes the task it follows. */
