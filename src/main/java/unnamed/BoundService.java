@@ -68,7 +68,7 @@ public final class BoundService implements ServiceConnection {
         }
         Bundle data = message.getData();
         if (data.getBoolean("unsupported", false)) {
-            request.fail(new IpcMessage(4, "Not supported by GmsCore"));
+            request.fail(new MessengerRequestException(4, "Not supported by GmsCore"));
         } else {
             request.deliver(data);
         }
@@ -104,7 +104,7 @@ public final class BoundService implements ServiceConnection {
         MessengerRequest request = pendingRequests.get(requestId);
         if (request != null) {
             pendingRequests.remove(requestId);
-            request.fail(new IpcMessage(3, "Timed out waiting for response"));
+            request.fail(new MessengerRequestException(3, "Timed out waiting for response"));
             shutdown();
         }
     }
@@ -117,7 +117,7 @@ public final class BoundService implements ServiceConnection {
             ClientContext.context(clientContext).unbindService(this);
         }
         state = 4;
-        IpcMessage failure = new IpcMessage(code, message);
+        MessengerRequestException failure = new MessengerRequestException(code, message);
         for (MessengerRequest request : queue) {
             request.fail(failure);
         }

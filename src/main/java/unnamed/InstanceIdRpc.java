@@ -82,7 +82,7 @@ public final class InstanceIdRpc {
 
     /**
      * At or above the version threshold the request goes through ClientContext. On failure, only
-     * an IpcMessage cause with error code 4 falls back to the intent path; every other failure
+     * a MessengerRequestException cause with error code 4 falls back to the intent path; every other failure
      * returns null.
      */
     public final Bundle sendRequest(Bundle receivedBundle) throws IOException {
@@ -99,7 +99,7 @@ public final class InstanceIdRpc {
                     );
                 }
                 Throwable cause = getWrappedCause(e);
-                boolean codeIs4 = cause instanceof IpcMessage && errorCodeOf((IpcMessage) getExceptionCause(e)) == 4;
+                boolean codeIs4 = cause instanceof MessengerRequestException && errorCodeOf((MessengerRequestException) getExceptionCause(e)) == 4;
                 if (codeIs4) {
                     return retryRequestFallback(this, receivedBundle);
                 }
@@ -693,7 +693,7 @@ public final class InstanceIdRpc {
         return e.getCause();
     }
 
-    public static int errorCodeOf(IpcMessage message) {
+    public static int errorCodeOf(MessengerRequestException message) {
         return message.getErrorCode();
     }
 

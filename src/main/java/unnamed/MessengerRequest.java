@@ -33,7 +33,7 @@ public abstract class MessengerRequest<T> {
    * Completes the request with failMessage as its exception. The debug line is built only when the
    * "MessengerIpcClient" tag allows DEBUG, so formatting costs nothing otherwise.
    */
-  public final void fail(IpcMessage failMessage) {
+  public final void fail(MessengerRequestException failMessage) {
     if (isLoggableOnFail("MessengerIpcClient", Log.DEBUG)) {
       String request = describeRequestOnFail(this);
       String failure = describeFailure(failMessage);

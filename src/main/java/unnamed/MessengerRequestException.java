@@ -5,10 +5,10 @@ package unnamed;
  * failed or the service went away, 3 no response came in time, 4 the service does not support the
  * request.
  */
-public final class IpcMessage extends Exception {
+public final class MessengerRequestException extends Exception {
     public final int errorCode;
 
-    public IpcMessage(int errorCode, String message) {
+    public MessengerRequestException(int errorCode, String message) {
         super(message);
         this.errorCode = errorCode;
     }
