@@ -5,27 +5,27 @@ package unnamed;
  */
 public final class DispatchTask implements TaskRunner.Callback {
 
-  public final Dispatcher2 callback;
-  public final Dispatcher2.Target notificationContent;
-  public final String target;
+  public final MessageDispatcher dispatcher;
+  public final MessageDispatcher.Target target;
+  public final String message;
 
   public DispatchTask(
-      final Dispatcher2 targetNotification,
-      final Dispatcher2.Target notificationContent,
-      final String target) {
-    this.callback = targetNotification;
-    this.notificationContent = notificationContent;
+      final MessageDispatcher dispatcher,
+      final MessageDispatcher.Target target,
+      final String message) {
+    this.dispatcher = dispatcher;
     this.target = target;
+    this.message = message;
   }
 
-  public static void invokeTarget(final Dispatcher2 callback, final Dispatcher2.Target notificationContent,
-      final String target) {
-    callback.dispatch(notificationContent, target);
+  public static void invokeTarget(final MessageDispatcher dispatcher, final MessageDispatcher.Target target,
+      final String message) {
+    dispatcher.dispatch(target, message);
   }
 
   @Override
   public final void run() {
     // Uses only the final fields captured at construction.
-    invokeTarget(callback, notificationContent, target);
+    invokeTarget(dispatcher, target, message);
   }
 }

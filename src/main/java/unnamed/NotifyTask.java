@@ -5,13 +5,13 @@ package unnamed;
  */
 public final class NotifyTask implements Callbacks.Callback {
 
-    public final Dispatcher2.Target listener;
+    public final MessageDispatcher.Target listener;
 
     public final String message;
 
-	public final Dispatcher2 owner;
+	public final MessageDispatcher owner;
 
-	public NotifyTask(Dispatcher2 owner, Dispatcher2.Target listener, String event) {
+	public NotifyTask(MessageDispatcher owner, MessageDispatcher.Target listener, String event) {
 		this.owner = owner;
         this.listener = listener;
         this.message = event;
@@ -23,9 +23,9 @@ public final class NotifyTask implements Callbacks.Callback {
 	}
 
 /**
- * All delivery logic lives in Dispatcher2.deliver; this only forwards the three values.
+ * All delivery logic lives in MessageDispatcher.deliver; this only forwards the three values.
  */
-public static void notifyListener(Dispatcher2 s, Dispatcher2.Target l, String e) {
+public static void notifyListener(MessageDispatcher s, MessageDispatcher.Target l, String e) {
         s.deliver(l, e);
     }
 }

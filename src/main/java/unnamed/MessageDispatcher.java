@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hands a message to its target.
  */
-public class Dispatcher2 {
+public class MessageDispatcher {
     public interface Target {
         void onMessage(String message);
     }
