@@ -21,14 +21,14 @@ public final class GoogleSignInAccountCreator implements android.os.Parcelable.C
         int headerInfo = readHeader(parcel);
         // A field missing from the parcel keeps its default here: null for objects, 0 for
         // versionCode and expirationTime.
-        String skuId = null;
-        String displayName = null;
+        String id = null;
+        String idToken = null;
         String email = null;
-        String photoUri = null;
-        Uri offerToken = null;
+        String displayName = null;
+        Uri photoUrl = null;
         String serverAuthCode = null;
         ArrayList scopes = null;
-        String stringValue = null;
+        String obfuscatedId = null;
         String familyName = null;
         String givenName = null;
         int versionCode = 0;
@@ -43,20 +43,19 @@ public final class GoogleSignInAccountCreator implements android.os.Parcelable.C
                 versionCode = readVersion(parcel, field);
                     break;
                 case 2:
-                skuId = readId(parcel, field);
+                id = readId(parcel, field);
                     break;
                 case 3:
-                displayName = readIdToken(parcel, field);
+                idToken = readIdToken(parcel, field);
                     break;
                 case 4:
                 email = readEmail(parcel, field);
                     break;
                 case 5:
-                photoUri = readDisplayName(parcel, field);
+                displayName = readDisplayName(parcel, field);
                     break;
                 case 6:
-                Uri uriV = (Uri) readParcelableUri(parcel, field, Uri.CREATOR);
-                    offerToken = uriV;
+                photoUrl = (Uri) readParcelableUri(parcel, field, Uri.CREATOR);
                     break;
                 case 7:
                 serverAuthCode = readServerAuthCode(parcel, field);
@@ -65,17 +64,16 @@ public final class GoogleSignInAccountCreator implements android.os.Parcelable.C
                 expirationTime = readExpirationTime(parcel, field);
                     break;
                 case 9:
-                stringValue = readStringValue(parcel, field);
+                obfuscatedId = readStringValue(parcel, field);
                     break;
                 case 10:
-                ArrayList scopesV = readScopeList(parcel, field, Scope.CREATOR);
-                    scopes = scopesV;
+                scopes = readScopeList(parcel, field, Scope.CREATOR);
                     break;
                 case 11:
-                familyName = readFamilyName(parcel, field);
+                givenName = readGivenName(parcel, field);
                     break;
                 case 12:
-                givenName = readGivenName(parcel, field);
+                familyName = readFamilyName(parcel, field);
                     break;
                 // Unknown ids are skipped instead of failing the read, so a parcel with extra
                 // fields still decodes.
@@ -88,8 +86,8 @@ public final class GoogleSignInAccountCreator implements android.os.Parcelable.C
         // header.
         finishHeader(parcel, headerInfo);
         // Constructor arguments follow field-id order 1 through 12, with scopes (10) after
-        // stringValue (9).
-        return new GoogleSignInAccount(versionCode, skuId, displayName, email, photoUri, offerToken, serverAuthCode, expirationTime, stringValue, scopes, familyName, givenName);
+        // obfuscatedId (9).
+        return new GoogleSignInAccount(versionCode, id, idToken, email, displayName, photoUrl, serverAuthCode, expirationTime, obfuscatedId, scopes, givenName, familyName);
     }
 
     @Override
