@@ -27,14 +27,14 @@ public final class GetServiceRequestCreator implements Parcelable.Creator{
         Object bundle=null;
         Object account=null;
         Object features=null;
-        boolean bool=false;
+        boolean requestsTelemetry=false;
         Object secondFeatures=null;
-        int j=0;
-        String str=null;
-        IBinder localIBinder=null;
-        Scope[]localArrayOfScope=null;
-        int k=0;
-        int m=0;
+        int clientVersion=0;
+        String callingPackage=null;
+        IBinder accountAccessor=null;
+        Scope[]scopes=null;
+        int serviceId=0;
+        int version=0;
 
         // A field id that appears twice is overwritten, so the last occurrence wins.
         while(GetServiceRequestCreator.getPosition(paramParcel)<i){
@@ -44,22 +44,22 @@ public final class GetServiceRequestCreator implements Parcelable.Creator{
             int i2=GetServiceRequestCreator.getFieldId(i1);
             switch(i2){
                 case 1:
-                    m=GetServiceRequestCreator.readIntField1(paramParcel,i1);
+                    version=GetServiceRequestCreator.readIntField1(paramParcel,i1);
                     break;
                 case 2:
-                    k=GetServiceRequestCreator.readIntField2(paramParcel,i1);
+                    serviceId=GetServiceRequestCreator.readIntField2(paramParcel,i1);
                     break;
                 case 3:
-                    j=GetServiceRequestCreator.readIntField3(paramParcel,i1);
+                    clientVersion=GetServiceRequestCreator.readIntField3(paramParcel,i1);
                     break;
                 case 4:
-                    str=GetServiceRequestCreator.readString(paramParcel,i1);
+                    callingPackage=GetServiceRequestCreator.readString(paramParcel,i1);
                     break;
                 case 5:
-                    localIBinder=GetServiceRequestCreator.readBinder(paramParcel,i1);
+                    accountAccessor=GetServiceRequestCreator.readBinder(paramParcel,i1);
                     break;
                 case 6:
-                    localArrayOfScope=(Scope[])GetServiceRequestCreator.readScopeArray(
+                    scopes=(Scope[])GetServiceRequestCreator.readScopeArray(
                             paramParcel,i1,Scope.CREATOR);
                     break;
                 case 7:
@@ -78,7 +78,7 @@ public final class GetServiceRequestCreator implements Parcelable.Creator{
                             paramParcel,i1,Feature.CREATOR);
                     break;
                 case 12:
-                    bool=GetServiceRequestCreator.readBoolean(paramParcel,i1);
+                    requestsTelemetry=GetServiceRequestCreator.readBoolean(paramParcel,i1);
                     break;
                 // Ids not listed here, including 9, are skipped rather than rejected, so newer
                 // senders with extra fields still parse.
@@ -91,11 +91,11 @@ public final class GetServiceRequestCreator implements Parcelable.Creator{
 
         // Runs after the loop to check the position against the end offset from the object header.
         GetServiceRequestCreator.checkParcelEnd(paramParcel,i);
-        // Constructor order is field ids 1, 2, 3 (m, k, j) then 4 to 8, 10, 11, 12, not the order
-        // the locals were declared.
-        return new GetServiceRequest(m,k,j,str,localIBinder,localArrayOfScope,
+        // Constructor order is field ids 1, 2, 3 (version, serviceId, clientVersion) then 4 to 8,
+        // 10, 11, 12, not the order the locals were declared.
+        return new GetServiceRequest(version,serviceId,clientVersion,callingPackage,accountAccessor,scopes,
                 (Bundle)bundle,(Account)account,(Feature[])features,
-                (Feature[])secondFeatures,bool);
+                (Feature[])secondFeatures,requestsTelemetry);
     }
 
     @Override
