@@ -22,7 +22,7 @@ public class GoogleSignInCache {
     public final SharedPreferences preferences;
 
     public GoogleSignInCache(Context context) {
-        preferences = openPreferences(context, "com.google.android.gms.signin", 0);
+        preferences = openPreferences(context, "com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     /**

@@ -91,7 +91,7 @@ public final class InstanceIdRpc {
             try {
                 return (Bundle) awaitResult(task);
             } catch (InterruptedException | ExecutionException e) {
-                if (canLogInfo("FirebaseInstanceId", 3)) {
+                if (canLogInfo("FirebaseInstanceId", Log.DEBUG)) {
                     String exceptionText = exceptionText(e);
                     logRequestError(
                             "FirebaseInstanceId",
@@ -164,7 +164,7 @@ public final class InstanceIdRpc {
             // the debug level, and the waiting request runs into its timeout.
             if (!equalsAction("com.google.android.c2dm.intent.REGISTRATION", str))
             {
-                if (canLogDebug("FirebaseInstanceId", 3))
+                if (canLogDebug("FirebaseInstanceId", Log.DEBUG))
                 {
                     String action = actionText(str);
                     logUnexpectedAction("FirebaseInstanceId", (
@@ -198,7 +198,7 @@ public final class InstanceIdRpc {
                                         extrasText)));
                         return;
                     }
-                    if (canLogVerbose("FirebaseInstanceId", 3)) {
+                    if (canLogVerbose("FirebaseInstanceId", Log.DEBUG)) {
                         String error = errorText(response);
                         logReceivedError("FirebaseInstanceId", (
                                 charCountOfError(error) != 0 ? appendErrorMessage("Received InstanceID error ", error) : new String(
@@ -248,7 +248,7 @@ public final class InstanceIdRpc {
                 // An unmatched response completes nothing, so its request waits until timeout.
                 if (!matchesPattern(matcher))
                 {
-                    if (canLogWarn("FirebaseInstanceId", 3)) {
+                    if (canLogWarn("FirebaseInstanceId", Log.DEBUG)) {
                         String unexpected = unexpectedResponseText(response);
                         logUnexpectedString("FirebaseInstanceId", (
                                 (charCountOfResponse(unexpected) != 0) ?
@@ -337,7 +337,7 @@ public final class InstanceIdRpc {
         appendSeparator(appendRequestId(appendIdPrefix(kidBuilder, "|ID|"), requestId), "|");
 
         putKidExtra(requestIntent, "kid", buildKidValue(kidBuilder));
-        if (canLogTrace("FirebaseInstanceId", 3)) {
+        if (canLogTrace("FirebaseInstanceId", Log.DEBUG)) {
             String extrasText = intentText(getRequestExtras(requestIntent));
             logSendingRequest("FirebaseInstanceId", buildSendingText(appendRequestText(
                     appendSending(new StringBuilder(8 + charCountOfIntent(requestText(extrasText)))
@@ -364,7 +364,7 @@ public final class InstanceIdRpc {
                     messengerSucceeded = true;
                 }
             } catch (RemoteException e) {
-                if (canLogError("FirebaseInstanceId", 3)) {
+                if (canLogError("FirebaseInstanceId", Log.DEBUG)) {
                     logFallbackToStartService("FirebaseInstanceId", "Messenger failed, fallback to startService");
                 }
             }

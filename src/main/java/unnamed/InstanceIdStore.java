@@ -23,9 +23,7 @@ public final class InstanceIdStore {
 
     public InstanceIdStore(Context context) {
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences openPrefs = openPrefs(context, "com.google.android.gms.appid", 0);
-        this.preferences = openPrefs;
+        this.preferences = openPrefs(context, "com.google.android.gms.appid", Context.MODE_PRIVATE);
         File noBackupDir = getNoBackupDir(context);
         File file = new File(noBackupDir, "com.google.android.gms.appid-no-backup");
         // The marker already exists, so this check has run before on this install and the stored
@@ -49,7 +47,7 @@ public final class InstanceIdStore {
         } catch (IOException e) {
             // A failed marker creation leaves the stored state untouched and is only logged at
             // debug level; the next launch tries again.
-            if (isLoggable("FirebaseInstanceId", 3)) {
+            if (isLoggable("FirebaseInstanceId", Log.DEBUG)) {
                 String valueOfMessage = valueOfMessage(getExceptionMessage(e));
                 int lengthOfError = lengthOfError(valueOfMessage);
                 // An empty exception message logs the prefix alone. A null message is logged as
@@ -77,7 +75,7 @@ public final class InstanceIdStore {
     public final synchronized TokenInfo getToken(String authority, String scope, String subtype) {
         SharedPreferences sharedPreferences = this.preferences;
         String tokenKeyForLookup = tokenKeyForLookup(authority, scope, subtype);
-        String string = getStringOrNull(sharedPreferences, tokenKeyForLookup, (String) null);
+        String string = getStringOrNull(sharedPreferences, tokenKeyForLookup, null);
         return parseTokenInfo(string);
     }
 
@@ -88,7 +86,7 @@ public final class InstanceIdStore {
     public final long readCreationTime(String prefix) {
         SharedPreferences sharedPreferences = this.preferences;
         String creationKeyOf = creationKeyOf(prefix, "cre");
-        String stringOrDefault = getStringOrDefault(sharedPreferences, creationKeyOf, (String) null);
+        String stringOrDefault = getStringOrDefault(sharedPreferences, creationKeyOf, null);
         if (stringOrDefault == null) {
             return 0;
         }

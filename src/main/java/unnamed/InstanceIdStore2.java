@@ -22,7 +22,7 @@ public class InstanceIdStore2 {
     public final String subtype;
 
     public InstanceIdStore2(ServiceContext serviceContext) {
-        this.preferences = openPreferences(getContext(serviceContext), "com.google.android.gms.appid", 0);
+        this.preferences = openPreferences(getContext(serviceContext), "com.google.android.gms.appid", Context.MODE_PRIVATE);
         this.subtype = resolveSubtype(serviceContext);
     }
 
@@ -80,7 +80,7 @@ public class InstanceIdStore2 {
 
     public final PublicKey parsePublicKey(String str) {
         try {
-            byte[] decode = decodeBase64(str, 8);
+            byte[] decode = decodeBase64(str, Base64.URL_SAFE);
             return generatePublicKey(getKeyFactory("RSA"), new X509EncodedKeySpec(decode));
         } catch (IllegalArgumentException | InvalidKeySpecException | NoSuchAlgorithmException e) {
             StringBuilder builder = new StringBuilder();

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
 
@@ -31,14 +32,14 @@ public final class IntentProcessor implements IntentSender {
         // "rawData", and the text extra is removed, whichever path follows.
         String minified = getStringExtraValue(intent, "gcm.rawData64");
         if (minified != null) {
-            putExtraBytes(intent, "rawData", decodeBase64(minified, 0));
+            putExtraBytes(intent, "rawData", decodeBase64(minified, Base64.DEFAULT));
             removeExtra(intent, "gcm.rawData64");
         }
 
         Context context = this.context;
         // Only when running on O or later and targeting API 26+ does the route depend on the
         // foreground flag; otherwise the intent always takes the start path.
-        if (isOreoOrLater() && getApplicationInfo(context).targetSdkVersion >= 26) {
+        if (isOreoOrLater() && getApplicationInfo(context).targetSdkVersion >= Build.VERSION_CODES.O) {
             isOreoAndAbove = true;
         }
 
@@ -85,7 +86,7 @@ public final class IntentProcessor implements IntentSender {
 
     public static Task<Integer> bindToService(Context context, Intent intent) {
         // Level 3 is Log.DEBUG; the message is logged only when that tag allows debug output.
-        if (isLoggable("FirebaseInstanceId", 3)) {
+        if (isLoggable("FirebaseInstanceId", Log.DEBUG)) {
             logDebug("FirebaseInstanceId", "Binding to service");
         }
         return continueWithOn(
