@@ -17,8 +17,7 @@ public final class FeatureUtil {
     public static boolean isWatchDevice(Context context) {
         if (watchDevice == null) {
             // Below API 20 the && skips the PackageManager query, and false is cached.
-            Boolean valueOf = Boolean.valueOf(PlatformUtils.isAtLeastApi20() && hasWatchFeature(context.getPackageManager(), "android.hardware.type.watch"));
-            watchDevice = valueOf;
+            watchDevice = Boolean.valueOf(PlatformUtils.isAtLeastApi20() && hasWatchFeature(context.getPackageManager(), "android.hardware.type.watch"));
         }
         return watchDevice.booleanValue();
     }
@@ -38,8 +37,7 @@ public final class FeatureUtil {
     public static boolean isCnGoogleDevice(Context context) {
         if (cnGoogleDevice == null) {
             // Below API 21 the feature query is skipped, and false is cached.
-            Boolean valueOf = Boolean.valueOf(PlatformUtils.isAtLeastApi21() && hasCnFeature(context.getPackageManager(), "cn.google"));
-            cnGoogleDevice = valueOf;
+            cnGoogleDevice = Boolean.valueOf(PlatformUtils.isAtLeastApi21() && hasCnFeature(context.getPackageManager(), "cn.google"));
         }
         return cnGoogleDevice.booleanValue();
     }
@@ -47,8 +45,7 @@ public final class FeatureUtil {
     public static boolean isIotOrEmbeddedDevice(Context context) {
         if (iotDevice == null) {
             // Either the iot or the embedded feature makes this true.
-            Boolean valueOf = Boolean.valueOf(hasIotFeature(context.getPackageManager(), "android.hardware.type.iot") || hasEmbeddedFeature(context.getPackageManager(), "android.hardware.type.embedded"));
-            iotDevice = valueOf;
+            iotDevice = Boolean.valueOf(hasIotFeature(context.getPackageManager(), "android.hardware.type.iot") || hasEmbeddedFeature(context.getPackageManager(), "android.hardware.type.embedded"));
         }
         return iotDevice.booleanValue();
     }
