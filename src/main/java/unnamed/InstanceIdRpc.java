@@ -65,15 +65,15 @@ public final class InstanceIdRpc {
      * One PendingIntent is created per process and reused. Every request carries it under "app",
      * aimed at the package named below.
      */
-    public static synchronized void prepareAppIntent(Context paramContext, Intent paramIntent)
+    public static synchronized void prepareAppIntent(Context context, Intent intent)
     {
         if (appPendingIntent == null)
         {
-            Intent intent = new Intent();
-            setInvalidPackage(intent, "com.google.example.invalidpackage");
-            appPendingIntent = createBroadcastIntent(paramContext, 0, intent, 0);
+            Intent invalidIntent = new Intent();
+            setInvalidPackage(invalidIntent, "com.google.example.invalidpackage");
+            appPendingIntent = createBroadcastIntent(context, 0, invalidIntent, 0);
         }
-        putAppExtra(paramIntent, "app", appPendingIntent);
+        putAppExtra(intent, "app", appPendingIntent);
     }
 
     public static void dispatchMessage(InstanceIdRpc rpc, Message message) {
