@@ -65,15 +65,15 @@ public final class InstanceIdRpc {
      * One PendingIntent is created per process and reused. Every request carries it under "app",
      * aimed at the package named below.
      */
-    public static synchronized void prepareAppIntent(Context paramContext, Intent paramIntent)
+    public static synchronized void prepareAppIntent(Context context, Intent intent)
     {
         if (appPendingIntent == null)
         {
-            Intent intent = new Intent();
-            setInvalidPackage(intent, "com.google.example.invalidpackage");
-            appPendingIntent = createBroadcastIntent(paramContext, 0, intent, 0);
+            Intent invalidIntent = new Intent();
+            setInvalidPackage(invalidIntent, "com.google.example.invalidpackage");
+            appPendingIntent = createBroadcastIntent(context, 0, invalidIntent, 0);
         }
-        putAppExtra(paramIntent, "app", appPendingIntent);
+        putAppExtra(intent, "app", appPendingIntent);
     }
 
     public static void dispatchMessage(InstanceIdRpc rpc, Message message) {
@@ -82,7 +82,7 @@ public final class InstanceIdRpc {
 
     /**
      * At or above the version threshold the request goes through ClientContext. On failure, only
-     * an IpcMessage cause with error code 4 falls back to the intent path; every other failure
+     * a MessengerRequestException cause with error code 4 falls back to the intent path; every other failure
      * returns null.
      */
     public final Bundle sendRequest(Bundle receivedBundle) throws IOException {
@@ -91,7 +91,7 @@ public final class InstanceIdRpc {
             try {
                 return (Bundle) awaitResult(task);
             } catch (InterruptedException | ExecutionException e) {
-                if (canLogInfo("FirebaseInstanceId", 3)) {
+                if (canLogInfo("FirebaseInstanceId", Log.DEBUG)) {
                     String exceptionText = exceptionText(e);
                     logRequestError(
                             "FirebaseInstanceId",
@@ -99,7 +99,7 @@ public final class InstanceIdRpc {
                     );
                 }
                 Throwable cause = getWrappedCause(e);
-                boolean codeIs4 = cause instanceof IpcMessage && errorCodeOf((IpcMessage) getExceptionCause(e)) == 4;
+                boolean codeIs4 = cause instanceof MessengerRequestException && errorCodeOf((MessengerRequestException) getExceptionCause(e)) == 4;
                 if (codeIs4) {
                     return retryRequestFallback(this, receivedBundle);
                 }
@@ -164,7 +164,7 @@ public final class InstanceIdRpc {
             // the debug level, and the waiting request runs into its timeout.
             if (!equalsAction("com.google.android.c2dm.intent.REGISTRATION", str))
             {
-                if (canLogDebug("FirebaseInstanceId", 3))
+                if (canLogDebug("FirebaseInstanceId", Log.DEBUG))
                 {
                     String action = actionText(str);
                     logUnexpectedAction("FirebaseInstanceId", (
@@ -198,7 +198,7 @@ public final class InstanceIdRpc {
                                         extrasText)));
                         return;
                     }
-                    if (canLogVerbose("FirebaseInstanceId", 3)) {
+                    if (canLogVerbose("FirebaseInstanceId", Log.DEBUG)) {
                         String error = errorText(response);
                         logReceivedError("FirebaseInstanceId", (
                                 charCountOfError(error) != 0 ? appendErrorMessage("Received InstanceID error ", error) : new String(
@@ -248,7 +248,7 @@ public final class InstanceIdRpc {
                 // An unmatched response completes nothing, so its request waits until timeout.
                 if (!matchesPattern(matcher))
                 {
-                    if (canLogWarn("FirebaseInstanceId", 3)) {
+                    if (canLogWarn("FirebaseInstanceId", Log.DEBUG)) {
                         String unexpected = unexpectedResponseText(response);
                         logUnexpectedString("FirebaseInstanceId", (
                                 (charCountOfResponse(unexpected) != 0) ?
@@ -337,7 +337,7 @@ public final class InstanceIdRpc {
         appendSeparator(appendRequestId(appendIdPrefix(kidBuilder, "|ID|"), requestId), "|");
 
         putKidExtra(requestIntent, "kid", buildKidValue(kidBuilder));
-        if (canLogTrace("FirebaseInstanceId", 3)) {
+        if (canLogTrace("FirebaseInstanceId", Log.DEBUG)) {
             String extrasText = intentText(getRequestExtras(requestIntent));
             logSendingRequest("FirebaseInstanceId", buildSendingText(appendRequestText(
                     appendSending(new StringBuilder(8 + charCountOfIntent(requestText(extrasText)))
@@ -364,7 +364,7 @@ public final class InstanceIdRpc {
                     messengerSucceeded = true;
                 }
             } catch (RemoteException e) {
-                if (canLogError("FirebaseInstanceId", 3)) {
+                if (canLogError("FirebaseInstanceId", Log.DEBUG)) {
                     logFallbackToStartService("FirebaseInstanceId", "Messenger failed, fallback to startService");
                 }
             }
@@ -693,7 +693,7 @@ public final class InstanceIdRpc {
         return e.getCause();
     }
 
-    public static int errorCodeOf(IpcMessage message) {
+    public static int errorCodeOf(MessengerRequestException message) {
         return message.getErrorCode();
     }
 
