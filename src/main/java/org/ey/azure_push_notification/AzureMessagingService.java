@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ey.eyinteractpayroll.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -20,7 +22,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.LocalBroadcastHelper;
 import unnamed.NotificationSupport;
 
 /**
@@ -218,8 +219,8 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return intent.putExtras(bundle);
     }
 
-    public static LocalBroadcastHelper getPushHelper(Context context) {
-        return LocalBroadcastHelper.getInstance(context);
+    public static LocalBroadcastManager getPushHelper(Context context) {
+        return LocalBroadcastManager.getInstance(context);
     }
 
     public static String getAppNameForChannel(Service service, int i) {
@@ -238,7 +239,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return RingtoneManager.getDefaultUri(i);
     }
 
-    public static boolean dispatchIntent(LocalBroadcastHelper broadcastHelper, Intent intent) {
+    public static boolean dispatchIntent(LocalBroadcastManager broadcastHelper, Intent intent) {
         return broadcastHelper.sendBroadcast(intent);
     }
 

@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.IOException;
@@ -28,7 +30,6 @@ import org.xml.sax.SAXException;
 
 import unnamed.HubException;
 import unnamed.InstanceIdResult;
-import unnamed.LocalBroadcastManager;
 import unnamed.NotificationHub;
 import unnamed.OnCompleteListener;
 import unnamed.PermissionChecker;
@@ -153,7 +154,7 @@ public class AzurePushNotification extends CordovaPlugin {
 
     public final void unregisterMessageReceiver() {
         if (messageReceiver != null) {
-            getLocalBroadcastManager(getAppContext(getHostActivity(cordova))).d(messageReceiver);
+            getLocalBroadcastManager(getAppContext(getHostActivity(cordova))).unregisterReceiver(messageReceiver);
         }
     }
 
@@ -530,11 +531,11 @@ public class AzurePushNotification extends CordovaPlugin {
     }
 
     public static LocalBroadcastManager getLocalBroadcastManager(Context context) {
-        return LocalBroadcastManager.b(context);
+        return LocalBroadcastManager.getInstance(context);
     }
 
     public static void registerReceiver(LocalBroadcastManager localBroadcastManager, BroadcastReceiver receiver, IntentFilter filter) {
-        localBroadcastManager.c(receiver, filter);
+        localBroadcastManager.registerReceiver(receiver, filter);
     }
 
     public static Context getAppContext(Activity hostActivity) {

@@ -9,6 +9,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ey.eyinteractpayroll.MainActivity;
 
 import hub.HubServer;
@@ -23,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import unnamed.LocalBroadcastHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AzurePushNotificationTest {
@@ -69,7 +69,7 @@ public class AzurePushNotificationTest {
         // a page reload inits again: the message still comes once, on the latest callback
         bridge.exec("AzurePushNotification", "init", "Push1b", "[]");
         bridge.await("Push1b");
-        LocalBroadcastHelper.getInstance(RuntimeEnvironment.getApplication())
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .sendBroadcast(new Intent("onMessageReceived").putExtra("remoteMessage", "{notificationContent=Pay}"));
         Bridge.Result message = bridge.await("Push1b");
         assertTrue(message.toString(), message.success);
