@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.File;
@@ -220,7 +222,7 @@ public final class InstanceIdStore {
     }
 
     public static File getNoBackupDir(Context context) {
-        return NoBackupDirs.getNoBackupFilesDir(context);
+        return ContextCompat.getNoBackupFilesDir(context);
     }
 
     public static boolean createFile(File file) throws IOException {
