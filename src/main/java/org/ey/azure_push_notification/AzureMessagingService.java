@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ey.eyinteractpayroll.R;
@@ -21,8 +22,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
-
-import unnamed.NotificationSupport;
 
 /**
  * Handles FCM messages and token refreshes. Each message's data is first rebroadcast inside the
@@ -96,7 +95,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         int notificationId = (int) nextNotificationId(notificationIdCounter);
         PendingIntent pendingIntent = createActivityPendingIntent(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSound = getDefaultSoundUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationSupport.Builder notificationBuilder = new NotificationSupport.Builder(this, "fcm_default_channel");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_default_channel");
         setSmallIcon(notificationBuilder, R.drawable.ic_stat_ic_notification);
         setContentTitle(notificationBuilder, getAppName(this, R.string.app_name));
         setContentText(notificationBuilder, id);
@@ -131,7 +130,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return builder.append(str);
     }
 
-    public static NotificationSupport.Builder setChannelId(NotificationSupport.Builder builder, String str) {
+    public static NotificationCompat.Builder setChannelId(NotificationCompat.Builder builder, String str) {
         return builder.setChannelId(str);
     }
 
@@ -155,11 +154,11 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return value.toString();
     }
 
-    public static NotificationSupport.Builder setContentText(NotificationSupport.Builder builder, CharSequence charSequence) {
+    public static NotificationCompat.Builder setContentText(NotificationCompat.Builder builder, CharSequence charSequence) {
         return builder.setContentText(charSequence);
     }
 
-    public static NotificationSupport.Builder setAutoCancel(NotificationSupport.Builder builder, boolean autoCancel) {
+    public static NotificationCompat.Builder setAutoCancel(NotificationCompat.Builder builder, boolean autoCancel) {
         return builder.setAutoCancel(autoCancel);
     }
 
@@ -167,7 +166,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return intent.putExtra(str, str2);
     }
 
-    public static Notification buildNotification(NotificationSupport.Builder builder) {
+    public static Notification buildNotification(NotificationCompat.Builder builder) {
         return builder.build();
     }
 
@@ -195,7 +194,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return atomicLong.incrementAndGet();
     }
 
-    public static NotificationSupport.Builder setContentIntent(NotificationSupport.Builder builder, PendingIntent pendingIntent) {
+    public static NotificationCompat.Builder setContentIntent(NotificationCompat.Builder builder, PendingIntent pendingIntent) {
         return builder.setContentIntent(pendingIntent);
     }
 
@@ -203,7 +202,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return remoteMessage.getData();
     }
 
-    public static NotificationSupport.Builder setContentTitle(NotificationSupport.Builder builder, CharSequence charSequence) {
+    public static NotificationCompat.Builder setContentTitle(NotificationCompat.Builder builder, CharSequence charSequence) {
         return builder.setContentTitle(charSequence);
     }
 
@@ -211,7 +210,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return value.toString();
     }
 
-    public static NotificationSupport.Builder setSound(NotificationSupport.Builder builder, Uri uri) {
+    public static NotificationCompat.Builder setSound(NotificationCompat.Builder builder, Uri uri) {
         return builder.setSound(uri);
     }
 
@@ -267,7 +266,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return builder.toString();
     }
 
-    public static NotificationSupport.Builder setSmallIcon(NotificationSupport.Builder builder, int i) {
+    public static NotificationCompat.Builder setSmallIcon(NotificationCompat.Builder builder, int i) {
         return builder.setSmallIcon(i);
     }
 
