@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -32,7 +33,6 @@ import unnamed.HubException;
 import unnamed.InstanceIdResult;
 import unnamed.NotificationHub;
 import unnamed.OnCompleteListener;
-import unnamed.PermissionChecker;
 import unnamed.Registration;
 import unnamed.ServiceException;
 import unnamed.Task;
@@ -583,7 +583,8 @@ public class AzurePushNotification extends CordovaPlugin {
     }
 
     public static boolean checkPermission(Context context, String opPostNotification) {
-        return PermissionChecker.a(context, opPostNotification);
+        // The app's notification setting answers for the op name, which is not read.
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public static Context getPermissionContext(Activity activity) {
