@@ -60,6 +60,6 @@ public class Preconditions {
     }
 
     public static void checkNotMainThread() {
-        Preconditions3.checkNotMainThread("Must not be called on the main application thread");
+        Asserts.checkNotMainThread("Must not be called on the main application thread");
     }
 }

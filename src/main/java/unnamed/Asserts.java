@@ -7,7 +7,7 @@ import android.util.Log;
  * Thread and null assertions. Thread assertions log details under the "Asserts" tag, then throw
  * IllegalStateException with the caller's message.
  */
-public final class Preconditions3 {
+public final class Asserts {
     /**
      * A null reference raises IllegalArgumentException, not NullPointerException.
      */
