@@ -17,7 +17,7 @@ public class Preconditions {
     }
 
     public static <T> T checkNotNull(T reference, Object message) {
-        return Preconditions2.requireNonNull(reference, message);
+        return requireNonNull(reference, message);
     }
 
     public static <T> T requireNotNull(T reference) {
@@ -61,5 +61,17 @@ public class Preconditions {
 
     public static void checkNotMainThread() {
         Asserts.checkNotMainThread("Must not be called on the main application thread");
+    }
+
+    public static <T> T requireNonNull(final T nullable, final Object message) {
+        if (nullable == null) {
+            // A null message becomes the text "null".
+            throw new NullPointerException(messageOf(message));
+        }
+        return nullable;
+    }
+
+    public static String messageOf(Object message) {
+        return String.valueOf(message);
     }
 }
