@@ -23,7 +23,7 @@ public abstract class HashedCertificate extends CertDataStub {
             bool = false;
         }
 
-        Preconditions.a(bool);
+        Preconditions.checkArgument(bool);
         // The hash is fixed at construction from these bytes and is what getCode reports.
         hash = Arrays.hashCode(paramArrayOfByte);
     }

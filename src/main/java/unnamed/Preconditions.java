@@ -49,10 +49,6 @@ public class Preconditions {
         }
     }
 
-    public static void a(boolean expression) {
-        checkArgument(expression);
-    }
-
     public static void checkHandlerThread(Handler handler) {
         if (Looper.myLooper() != handler.getLooper()) {
             throw new IllegalStateException("Must be called on the handler thread");
