@@ -12,12 +12,12 @@ public class GcmNativeRegistration extends RegistrationDescription {
 
     @Override
     public void writeTo(Document document, Element element) {
-        d(document, element, "GcmRegistrationId", k());
+        appendTextElement(document, element, "GcmRegistrationId", getPnsHandle());
     }
 
     @Override
     public void readFrom(Element element) {
-        t(i(element, "GcmRegistrationId"));
+        setPnsHandle(readElementText(element, "GcmRegistrationId"));
     }
 
     @Override

@@ -28,18 +28,18 @@ public class GcmTemplateRegistration extends BodyTemplateNode {
     }
 
     public static void writeRegistrationId(RegistrationDescription description, Document doc, Element element, String hash, String registrationId) {
-        description.d(doc, element, hash, registrationId);
+        description.appendTextElement(doc, element, hash, registrationId);
     }
 
     public static void restoreRegistrationId(RegistrationDescription description, String id) {
-        description.t(id);
+        description.setPnsHandle(id);
     }
 
     public static String fetchRegistrationId(RegistrationDescription description) {
-        return description.k();
+        return description.getPnsHandle();
     }
 
     public static String readXmlValue(Element element, String localName) {
-        return RegistrationDescription.i(element, localName);
+        return RegistrationDescription.readElementText(element, localName);
     }
 }

@@ -74,7 +74,7 @@ public class NotificationHub {
      * hub is used, or a new one is created, then the registration is put under it. A cached id that
      * the hub no longer knows (410 Gone) is replaced once.
      */
-    public Registration c(String pnsHandle, String... tags) throws IOException, URISyntaxException, InvalidKeyException,
+    public Registration register(String pnsHandle, String... tags) throws IOException, URISyntaxException, InvalidKeyException,
             ParserConfigurationException, TransformerException, SAXException, HubException, ServiceException {
         String cacheKey = "registrationId:" + baseUrl;
         String registrationId = cache.getString(cacheKey, null);
@@ -82,7 +82,7 @@ public class NotificationHub {
             registrationId = createRegistrationId();
         }
         GcmNativeRegistration registration = new GcmNativeRegistration(hubPath);
-        registration.t(pnsHandle);
+        registration.setPnsHandle(pnsHandle);
         registration.setTags(tags);
         Response response;
         try {
@@ -94,10 +94,10 @@ public class NotificationHub {
             response = putRegistration(registration, createRegistrationId());
         }
         GcmNativeRegistration registered = new GcmNativeRegistration(hubPath);
-        if (!registered.fromXml(response.body) || XmlUtils.isBlank(registered.l())) {
+        if (!registered.fromXml(response.body) || XmlUtils.isBlank(registered.getRegistrationId())) {
             throw new ServiceException("The hub answered no registration id: " + response.body);
         }
-        cache.edit().putString(cacheKey, registered.l()).apply();
+        cache.edit().putString(cacheKey, registered.getRegistrationId()).apply();
         return registered;
     }
 

@@ -9,7 +9,7 @@ public abstract class Registration {
     private String registrationId;
 
     /** The id that the hub gave this registration, or null before it is registered. */
-    public String l() {
+    public String getRegistrationId() {
         return registrationId;
     }
 

@@ -55,20 +55,10 @@ public abstract class RegistrationDescription extends Registration {
         }
     }
 
-    /** appendTextElement under its other name. */
-    public void d(Document document, Element parent, String name, String value) {
-        appendTextElement(document, parent, name, value);
-    }
-
     /** The text of the first descendant element named tag, or null when there is none. */
     public static String readElementText(Element element, String tag) {
         NodeList found = element.getElementsByTagName(tag);
         return found.getLength() > 0 ? found.item(0).getTextContent() : null;
-    }
-
-    /** readElementText under its other name. */
-    public static String i(Element element, String tag) {
-        return readElementText(element, tag);
     }
 
     public String getTemplateName() {
@@ -80,11 +70,11 @@ public abstract class RegistrationDescription extends Registration {
     }
 
     /** The push service's handle for the device (its FCM token). */
-    public String k() {
+    public String getPnsHandle() {
         return pnsHandle;
     }
 
-    public void t(String pnsHandle) {
+    public void setPnsHandle(String pnsHandle) {
         this.pnsHandle = pnsHandle;
     }
 
@@ -109,7 +99,7 @@ public abstract class RegistrationDescription extends Registration {
         description.setAttribute("xmlns:i", "http://www.w3.org/2001/XMLSchema-instance");
         description.setAttribute("xmlns", "http://schemas.microsoft.com/netservices/2010/10/servicebus/connect");
         content.appendChild(description);
-        appendTextElement(document, description, "RegistrationId", l());
+        appendTextElement(document, description, "RegistrationId", getRegistrationId());
         appendTextElement(document, description, "Tags", String.join(",", tags));
         writeTo(document, description);
         return XmlUtils.elementToString(entry);

@@ -42,15 +42,15 @@ public class NotificationHubTest {
 
     @Test
     public void aSignedRegistrationIsStoredUnderTheHubsIdWhichLaterRegistrationsReuse() throws Exception {
-        GcmNativeRegistration first = (GcmNativeRegistration) hub(standIn.connectionString()).c("token-1", "payroll", "en");
+        GcmNativeRegistration first = (GcmNativeRegistration) hub(standIn.connectionString()).register("token-1", "payroll", "en");
 
-        assertTrue(first.l().matches("\\d+-1"));
-        assertEquals("token-1", first.k());
+        assertTrue(first.getRegistrationId().matches("\\d+-1"));
+        assertEquals("token-1", first.getPnsHandle());
         assertEquals(Arrays.asList("payroll", "en"), first.getTags());
 
-        GcmNativeRegistration second = (GcmNativeRegistration) hub(standIn.connectionString()).c("token-2");
-        assertEquals(first.l(), second.l());
-        assertEquals("token-2", second.k());
+        GcmNativeRegistration second = (GcmNativeRegistration) hub(standIn.connectionString()).register("token-2");
+        assertEquals(first.getRegistrationId(), second.getRegistrationId());
+        assertEquals("token-2", second.getPnsHandle());
         assertTrue(second.getTags().isEmpty());
     }
 
@@ -58,7 +58,7 @@ public class NotificationHubTest {
     public void aSignatureUnderAnotherKeyIsRefused() throws Exception {
         String wrongKey = standIn.connectionString().replace(KEY, "b3RoZXJrZXk=");
         try {
-            hub(wrongKey).c("token-1");
+            hub(wrongKey).register("token-1");
             fail("registered with a wrong key");
         } catch (HubException e) {
             assertEquals(401, e.statusCode);
@@ -68,23 +68,23 @@ public class NotificationHubTest {
     @Test
     public void anIdThatTheHubNoLongerKnowsIsReplaced() throws Exception {
         String connectionString = standIn.connectionString();
-        String gone = hub(connectionString).c("token-1").l();
+        String gone = hub(connectionString).register("token-1").getRegistrationId();
         int port = Integer.parseInt(connectionString.replaceAll(".*:(\\d+)/.*", "$1"));
         standIn.stop();
         standIn = new HubServer(KEY_NAME, KEY);
         standIn.start(port);
 
-        String replaced = hub(connectionString).c("token-1").l();
+        String replaced = hub(connectionString).register("token-1").getRegistrationId();
 
         assertNotEquals(gone, replaced);
-        assertEquals(replaced, hub(connectionString).c("token-1").l());
+        assertEquals(replaced, hub(connectionString).register("token-1").getRegistrationId());
     }
 
     @Test
     public void theRegistrationXmlReadsBackAsWritten() throws Exception {
         GcmNativeRegistration written = new GcmNativeRegistration("payrollhub");
         written.setRegistrationId("42-1");
-        written.t("token<&>");
+        written.setPnsHandle("token<&>");
         written.setTags("payroll", "en");
 
         String xml = written.toXml();
@@ -95,8 +95,8 @@ public class NotificationHubTest {
 
         GcmNativeRegistration read = new GcmNativeRegistration("payrollhub");
         assertTrue(read.fromXml(xml));
-        assertEquals("42-1", read.l());
-        assertEquals("token<&>", read.k());
+        assertEquals("42-1", read.getRegistrationId());
+        assertEquals("token<&>", read.getPnsHandle());
         assertEquals(Arrays.asList("payroll", "en"), read.getTags());
 
         written.setTags();

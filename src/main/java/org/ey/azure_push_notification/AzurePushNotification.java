@@ -596,17 +596,17 @@ public class AzurePushNotification extends CordovaPlugin {
     }
 
     private static String getRegistrationId(Registration regInstance) {
-        return regInstance.l();
+        return regInstance.getRegistrationId();
     }
 
     private static Registration registerWithTags(NotificationHub hub, String deviceToken, String[] tags) throws IOException, URISyntaxException,
             InvalidKeyException, ParserConfigurationException, TransformerException, SAXException, HubException, ServiceException {
-        return hub.c(deviceToken, tags);
+        return hub.register(deviceToken, tags);
     }
 
     private static Registration registerWithoutTags(NotificationHub hub, String deviceToken, String[] strings) throws IOException, URISyntaxException,
             InvalidKeyException, ParserConfigurationException, TransformerException, SAXException, HubException, ServiceException {
-        return hub.c(deviceToken, strings);
+        return hub.register(deviceToken, strings);
     }
 
     private static StringBuilder appendText(StringBuilder toText, String s) {
