@@ -23,7 +23,7 @@ public final class ContinuationListener<TResult, TContinuationResult> implements
     }
 
     @Override
-    public final void d(TContinuationResult result) {
+    public final void onSuccess(TContinuationResult result) {
         target.setResult(result);
     }
 

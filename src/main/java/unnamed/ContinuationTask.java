@@ -37,7 +37,7 @@ public final class ContinuationTask<TResult,TContinuationResult> implements Comp
     }
 
     @Override
-    public final void d(TContinuationResult result) {
+    public final void onSuccess(TContinuationResult result) {
         setTaskResult(taskSource,result);
     }
 

@@ -4,5 +4,5 @@ package unnamed;
  * Receives the result of a task that completed successfully.
  */
 public interface OnCompleteListener<TResult> {
-    void d(TResult result);
+    void onSuccess(TResult result);
 }

@@ -16,7 +16,7 @@ public final class ResultDeliveryRunnable implements Runnable {
         synchronized (getLock(this.holder)) {
             // When no callback is set, the result is dropped without reading it.
             if (getCallbackOrNull(this.holder) != null) {
-                // The task's result is read inside the lock, right before the listener's d.
+                // The task's result is read inside the lock, right before the listener's onSuccess.
                 deliverResult(getCallback(this.holder), getValue(this.source));
             }
         }
@@ -27,7 +27,7 @@ public final class ResultDeliveryRunnable implements Runnable {
     }
 
     public static void deliverResult(CompleteListener completeListener, Object obj) {
-        completeListener.d(obj);
+        completeListener.onSuccess(obj);
     }
 
     public static CompleteListener getCallback(ResultHolder2 resultHolder) {

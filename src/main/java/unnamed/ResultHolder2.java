@@ -14,8 +14,8 @@ public final class ResultHolder2<TResult> implements ListenerRegistration<TResul
         this.executor = executor;
         this.callback = new CompleteListener<TResult>() {
             @Override
-            public void d(TResult result) {
-                listener.d(result);
+            public void onSuccess(TResult result) {
+                listener.onSuccess(result);
             }
         };
     }

@@ -184,7 +184,7 @@ public final class Tasks {
     public static final class LatchWaiter implements CompletionListener {
         public final CountDownLatch latch;
         public LatchWaiter() { latch = new CountDownLatch(1); }
-        @Override public final void d(Object o) {
+        @Override public final void onSuccess(Object o) {
             countDownOnResult(latch);
         }
         @Override public final void onFailure(Exception e) {

@@ -24,14 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 public class TasksTest {
     private static final Executor DIRECT = new DirectExecutor();
 
-    /** The app's path: Task.d(OnCompleteListener) receives the value in OnCompleteListener.d on the main thread. */
+    /** The app's path: Task.d(OnCompleteListener) receives the value in OnCompleteListener.onSuccess on the main thread. */
     @Test
     public void aValueReachesTheListenerAddedThroughD() {
         PendingTaskCompletion<String> source = new PendingTaskCompletion<>();
         final List<Object> got = new ArrayList<>();
         source.getTask().d(new OnCompleteListener() {
             @Override
-            public void d(Object result) {
+            public void onSuccess(Object result) {
                 got.add(result);
             }
         });

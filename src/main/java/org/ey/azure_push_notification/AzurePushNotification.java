@@ -275,7 +275,7 @@ public class AzurePushNotification extends CordovaPlugin {
 
         addTaskListener(getTokenTask(getFirebaseInstance()), new OnCompleteListener() {
             @Override
-            public void d(Object result) {
+            public void onSuccess(Object result) {
                 handleResult((InstanceIdResult) result);
             }
 
