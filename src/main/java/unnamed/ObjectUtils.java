@@ -61,7 +61,7 @@ public final class ObjectUtils {
             int i = 0;
 
             for (int size = this.entries.size(); i < size; ++i) {
-                builder.append((String) this.entries.get(i));
+                builder.append(this.entries.get(i));
                 if (i < size - 1) {
                     builder.append(", ");
                 }
