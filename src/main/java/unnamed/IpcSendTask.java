@@ -41,32 +41,31 @@ public final class IpcSendTask implements Runnable {
                 // Every sent request gets its own 30-second timeout. The future is not kept here.
                 schedule(getScheduler(client.clientContext), new TimeoutTask(client, request), 30L, TimeUnit.SECONDS);
             }
-            // Level 3 is Log.DEBUG.
-            if (isLoggable("MessengerIpcClient", 3)) {
-                String obj = toLogString(request);
+            if (isLoggable("MessengerIpcClient", Log.DEBUG)) {
+                String requestText = toLogString(request);
                 // Adds 8 for the length of "Sending ".
-                int length = getLength(stringOf(obj)) + 8;
+                int length = getLength(stringOf(requestText)) + 8;
                 StringBuilder sb = new StringBuilder(length);
                 appendPrefix(sb, "Sending ");
-                appendMessage(sb, obj);
+                appendMessage(sb, requestText);
                 logDebug("MessengerIpcClient", buildString(sb));
             }
             // The lock is released by now, so the send below never blocks other users of the
             // client.
             Context context = getContext(client.clientContext);
             Messenger replyTo = client.replyTo;
-            Message obtain = obtainMessage();
-            obtain.what = request.what;
+            Message message = obtainMessage();
+            message.what = request.what;
             // The reply is matched to this request through arg1.
-            obtain.arg1 = request.requestId;
-            obtain.replyTo = replyTo;
+            message.arg1 = request.requestId;
+            message.replyTo = replyTo;
             Bundle bundle = new Bundle();
             putBoolean(bundle, "oneWay", isOneWay(request));
             putString(bundle, "pkg", getPackageName(context));
             putBundle(bundle, "data", request.data);
-            setMessageData(obtain, bundle);
+            setMessageData(message, bundle);
             try {
-                sendMessage(client.sender, obtain);
+                sendMessage(client.sender, message);
             } catch (RemoteException e) {
                 // The failure is reported with code 2, and then the loop checks the state again.
                 failRequest(client, 2, getExceptionMessage(e));
@@ -82,12 +81,12 @@ public final class IpcSendTask implements Runnable {
         pendingRequests.put(reqId, request);
     }
 
-    public static StringBuilder appendMessage(StringBuilder builder, String str) {
-        return builder.append(str);
+    public static StringBuilder appendMessage(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
-    public static ScheduledFuture schedule(ScheduledExecutorService executorService2, Runnable runnable, long timeout, TimeUnit timeUnit) {
-        return executorService2.schedule(runnable, timeout, timeUnit);
+    public static ScheduledFuture schedule(ScheduledExecutorService executorService, Runnable runnable, long timeout, TimeUnit timeUnit) {
+        return executorService.schedule(runnable, timeout, timeUnit);
     }
 
     public static int logDebug(String tag, String debugMessage) {
@@ -141,8 +140,8 @@ public final class IpcSendTask implements Runnable {
         return ClientContext.context(manager);
     }
 
-    public static int getLength(String str) {
-        return str.length();
+    public static int getLength(String text) {
+        return text.length();
     }
 
     public static String stringOf(Object value) {

@@ -11,8 +11,8 @@ public final class ListenerQueue<TResult> {
 	public boolean completed;
 	public final Object lock = new Object();
 
-	public final void dispatchResult(Task<TResult> paramTask) {
-		ListenerRegistration<TResult> localListenerRegistration;
+	public final void dispatchResult(Task<TResult> task) {
+		ListenerRegistration<TResult> listener;
 		synchronized (lock) {
 			if (listeners == null || completed)
 				return;
@@ -22,23 +22,23 @@ public final class ListenerQueue<TResult> {
 		}
 		while (true) {
 			synchronized (lock) {
-				localListenerRegistration = listeners.poll();
-				if (localListenerRegistration == null) {
+				listener = listeners.poll();
+				if (listener == null) {
 					// Cleared only once the queue is empty, so a later dispatch can run again.
 					completed = false;
 					return;
 				}
 			}
 			// Called outside the lock so a listener can add listeners without deadlocking.
-			localListenerRegistration.onComplete(paramTask);
+			listener.onComplete(task);
 		}
 	}
 
-	public final void addListener(ListenerRegistration<TResult> paramListenerRegistration) {
+	public final void addListener(ListenerRegistration<TResult> listener) {
 		synchronized (lock) {
 			if (listeners == null)
 				listeners = new ArrayDeque();
-			listeners.add(paramListenerRegistration);
+			listeners.add(listener);
 			return;
 		}
 	}

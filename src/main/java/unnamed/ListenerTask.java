@@ -11,9 +11,9 @@ public final class ListenerTask<TResult> implements CompleteListener2<TResult> {
     public final Object lock = new Object();
     public CompleteCallback listener;
 
-    public ListenerTask(Executor executor2, CompleteCallback onCompleteListener) {
-        this.executor = executor2;
-        this.listener = onCompleteListener;
+    public ListenerTask(Executor executor, CompleteCallback listener) {
+        this.executor = executor;
+        this.listener = listener;
     }
 
     @Override
@@ -39,11 +39,11 @@ public final class ListenerTask<TResult> implements CompleteListener2<TResult> {
         return listenerTask.listener;
     }
 
-    public static void execute(Executor executor2, Runnable runnable) {
-        executor2.execute(runnable);
+    public static void execute(Executor executor, Runnable runnable) {
+        executor.execute(runnable);
     }
 
-    public static boolean isCanceled(Task task2) {
-        return task2.isCanceled();
+    public static boolean isCanceled(Task task) {
+        return task.isCanceled();
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class MessageException extends ServiceException2 {
-    public MessageException(String str) {
-        super(str);
+    public MessageException(String message) {
+        super(message);
     }
 }

@@ -10,13 +10,13 @@ import android.os.Message;
 public final class MessageHandler extends DispatchHandler {
     public final InstanceIdRpc rpc;
 
-    public MessageHandler(InstanceIdRpc paramRpc, Looper paramLooper) {
-        super(paramLooper);
-        rpc = paramRpc;
+    public MessageHandler(InstanceIdRpc rpc, Looper looper) {
+        super(looper);
+        this.rpc = rpc;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        InstanceIdRpc.forwardMessage(rpc, paramMessage);
+    public final void handleMessage(Message message) {
+        InstanceIdRpc.forwardMessage(rpc, message);
     }
 }

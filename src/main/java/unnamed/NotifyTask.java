@@ -25,7 +25,7 @@ public final class NotifyTask implements Callbacks.Callback {
 /**
  * All delivery logic lives in Dispatcher2.deliver; this only forwards the three values.
  */
-public static void notifyListener(Dispatcher2 s, Dispatcher2.Target l, String e) {
-        s.deliver(l, e);
+public static void notifyListener(Dispatcher2 owner, Dispatcher2.Target listener, String message) {
+        owner.deliver(listener, message);
     }
 }

@@ -23,31 +23,31 @@ public final class PendingResultTracker {
 
     public final Map<PendingTaskCompletion<?>, Boolean> pendingCallbacks = synchronizedCallbacks(new WeakHashMap());
 
-    // Works on copies of both maps; with z set every entry is completed, otherwise only those flagged true.
-    public final void releasePending(boolean z, Status status) {
-        Map hashMap;
-        Map hashMap2;
+    // Works on copies of both maps; with force set every entry is completed, otherwise only those flagged true.
+    public final void releasePending(boolean force, Status status) {
+        Map resultsCopy;
+        Map callbacksCopy;
         // Copying under each map's monitor lets completion run without holding the lock, so work
         // triggered by completion can touch the maps without disturbing this loop.
         synchronized (pendingResults) {
-            hashMap = new HashMap(pendingResults);
+            resultsCopy = new HashMap(pendingResults);
         }
         synchronized (pendingCallbacks) {
-            hashMap2 = new HashMap(pendingCallbacks);
+            callbacksCopy = new HashMap(pendingCallbacks);
         }
-        Iterator it = setIterator(mapEntrySet(hashMap));
+        Iterator it = setIterator(mapEntrySet(resultsCopy));
         while (hasNextEntry(it)) {
             Map.Entry entry = (Map.Entry) nextEntry(it);
-            // A null flag throws NullPointerException on unboxing unless z is true, which
+            // A null flag throws NullPointerException on unboxing unless force is true, which
             // short-circuits the check.
-            if (z || unboxFlag((Boolean) getEntryValue(entry))) {
+            if (force || unboxFlag((Boolean) getEntryValue(entry))) {
                 finishResult((BasePendingResult) readEntryKey(entry), status);
             }
         }
-        Iterator it2 = entryIterator(mapEntries(hashMap2));
+        Iterator it2 = entryIterator(mapEntries(callbacksCopy));
         while (iteratorHasNext(it2)) {
             Map.Entry entry2 = (Map.Entry) iteratorNextEntry(it2);
-            if (z || unboxAllowed((Boolean) readEntryValue(entry2))) {
+            if (force || unboxAllowed((Boolean) readEntryValue(entry2))) {
                 // Each callback gets its own ApiStatusException wrapping the same status; an already
                 // completed callback just returns false, which is ignored.
                 failCallback((PendingTaskCompletion) getEntryKey(entry2), new ApiStatusException(status));

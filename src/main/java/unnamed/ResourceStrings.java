@@ -16,8 +16,8 @@ public class ResourceStrings {
         this.packageName = getResourcePackageName(resources, CommonStrings.common_google_play_services_unknown_issue);
     }
 
-    public String getStringByName(String str) {
-        int identifier = getIdentifier(resources, str, "string", packageName);
+    public String getStringByName(String name) {
+        int identifier = getIdentifier(resources, name, "string", packageName);
         // getIdentifier returns 0 when no such string exists; returning null here avoids getString
         // failing on id 0.
         if (identifier == 0) {
@@ -26,23 +26,23 @@ public class ResourceStrings {
         return getStringResource(resources, identifier);
     }
 
-    public static Object checkNotNull(Object obj) {
-        return Checks.checkNotNull(obj);
+    public static Object checkNotNull(Object reference) {
+        return Checks.checkNotNull(reference);
     }
 
     public static Resources getResources(Context context) {
         return context.getResources();
     }
 
-    public static String getResourcePackageName(Resources resources, int i) {
-        return resources.getResourcePackageName(i);
+    public static String getResourcePackageName(Resources resources, int resId) {
+        return resources.getResourcePackageName(resId);
     }
 
-    public static int getIdentifier(Resources resources, String str, String str2, String str3){
-        return resources.getIdentifier(str,str2,str3);
+    public static int getIdentifier(Resources resources, String name, String defType, String defPackage){
+        return resources.getIdentifier(name,defType,defPackage);
     }
 
-    public static String getStringResource(Resources resources, int i){
-        return resources.getString(i);
+    public static String getStringResource(Resources resources, int resId){
+        return resources.getString(resId);
     }
 }
