@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ResultDeliveryRunnable implements Runnable {
-    public final ResultHolder2 holder;
+    public final SuccessResultHolder holder;
     public final Task source;
 
-    public ResultDeliveryRunnable(ResultHolder2 holder, Task source) {
+    public ResultDeliveryRunnable(SuccessResultHolder holder, Task source) {
         this.holder = holder;
         this.source = source;
     }
@@ -30,15 +30,15 @@ public final class ResultDeliveryRunnable implements Runnable {
         completeListener.onSuccess(obj);
     }
 
-    public static CompleteListener getCallback(ResultHolder2 resultHolder) {
-        return ResultHolder2.getCallback(resultHolder);
+    public static CompleteListener getCallback(SuccessResultHolder resultHolder) {
+        return SuccessResultHolder.getCallback(resultHolder);
     }
 
-    public static Object getLock(ResultHolder2 resultHolder) {
-        return ResultHolder2.getLock(resultHolder);
+    public static Object getLock(SuccessResultHolder resultHolder) {
+        return SuccessResultHolder.getLock(resultHolder);
     }
 
-    public static CompleteListener getCallbackOrNull(ResultHolder2 resultHolder) {
-        return ResultHolder2.getCallback(resultHolder);
+    public static CompleteListener getCallbackOrNull(SuccessResultHolder resultHolder) {
+        return SuccessResultHolder.getCallback(resultHolder);
     }
 }

@@ -58,7 +58,7 @@ public final class TaskImpl<TResult> extends Task<TResult> {
 
     @Override
     public final Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<? super TResult> listener) {
-        registerCompleteListener(listeners, new ResultHolder2<>(executor, listener));
+        registerCompleteListener(listeners, new SuccessResultHolder<>(executor, listener));
 
         notifyIfCompleteOnComplete(this);
 

@@ -5,12 +5,12 @@ import java.util.concurrent.Executor;
 /**
  * Hands the result of a successful task to an OnCompleteListener on the given executor.
  */
-public final class ResultHolder2<TResult> implements ListenerRegistration<TResult> {
+public final class SuccessResultHolder<TResult> implements ListenerRegistration<TResult> {
     public final Executor executor;
     public final Object lock = new Object();
     public CompleteListener<TResult> callback;
 
-    public ResultHolder2(Executor executor, final OnCompleteListener<? super TResult> listener) {
+    public SuccessResultHolder(Executor executor, final OnCompleteListener<? super TResult> listener) {
         this.executor = executor;
         this.callback = new CompleteListener<TResult>() {
             @Override
@@ -34,11 +34,11 @@ public final class ResultHolder2<TResult> implements ListenerRegistration<TResul
         executor.execute(new ResultDeliveryRunnable(this, task));
     }
 
-    public static Object getLock(ResultHolder2 holder) {
+    public static Object getLock(SuccessResultHolder holder) {
         return holder.lock;
     }
 
-    public static CompleteListener getCallback(ResultHolder2 holder) {
+    public static CompleteListener getCallback(SuccessResultHolder holder) {
         return holder.callback;
     }
 }
