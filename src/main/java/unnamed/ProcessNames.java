@@ -28,7 +28,7 @@ public class ProcessNames {
 
     // Reads the first line of /proc/<pid>/cmdline.
     public static String readProcessName(int pid) {
-        String str = null;
+        String name = null;
         if (pid <= 0) {
             return null;
         }
@@ -42,25 +42,25 @@ public class ProcessNames {
             appendPath(stringBuilder, "/cmdline");
             bufferedReader = openFileReader(buildString(stringBuilder));
             // trim also strips trailing NUL bytes, so "app:remote\0" becomes "app:remote".
-            str = trimString(readLine(bufferedReader));
+            name = trimString(readLine(bufferedReader));
         } catch (IOException e) {
             closeOnIoError(bufferedReader);
-            return str;
+            return name;
         } catch (Throwable th) {
             closeOnError(bufferedReader);
             throw th;
         }
         closeQuietly(bufferedReader);
-        return str;
+        return name;
     }
 
-    public static BufferedReader openReader(String str) throws FileNotFoundException{
+    public static BufferedReader openReader(String path) throws FileNotFoundException{
         // Disk reads are allowed only while the file is opened; the previous thread policy is
         // restored on both the normal and the error path.
         StrictMode.ThreadPolicy allowDiskReads = allowDiskReads();
         BufferedReader bufferedReader;
         try {
-            bufferedReader = new BufferedReader(new FileReader(str));
+            bufferedReader = new BufferedReader(new FileReader(path));
         } catch (Throwable th) {
             restorePolicyOnError(allowDiskReads);
             throw th;

@@ -24,9 +24,9 @@ public class RemoteInterfaceProxy implements IInterface {
    * arguments.
    */
   public final Parcel newInterfaceParcel() {
-    Parcel obtain = createParcel();
-    writeInterfaceToken(obtain, descriptor);
-    return obtain;
+    Parcel parcel = createParcel();
+    writeInterfaceToken(parcel, descriptor);
+    return parcel;
   }
 
   /**
@@ -34,16 +34,16 @@ public class RemoteInterfaceProxy implements IInterface {
    * to the caller, who must recycle it.
    */
   public final Parcel transactAndRead(int code, Parcel parcel) throws RemoteException {
-    Parcel obtainParcel = obtainParcel();
+    Parcel reply = obtainParcel();
     try {
-      transact(binder, code, parcel, obtainParcel, 0);
+      transact(binder, code, parcel, reply, 0);
       // Rethrows an exception written into the reply, so callers only receive replies from calls
       // that succeeded.
-      readException(obtainParcel);
-      return obtainParcel;
+      readException(reply);
+      return reply;
     } catch (RuntimeException | RemoteException exception) {
       // The reply is recycled before rethrowing because no caller will receive it.
-      recycleParcelOnError(obtainParcel);
+      recycleParcelOnError(reply);
       throw exception;
     } finally {
       recycleParcelOnFailure(parcel);
@@ -75,9 +75,9 @@ public class RemoteInterfaceProxy implements IInterface {
   }
 
   public static boolean transact(
-      IBinder binder, int code, Parcel parcel, Parcel obtainParcel, int flags)
+      IBinder binder, int code, Parcel parcel, Parcel reply, int flags)
       throws RemoteException {
-    return binder.transact(code, parcel, obtainParcel, flags);
+    return binder.transact(code, parcel, reply, flags);
   }
 
   public static Parcel createParcel() {

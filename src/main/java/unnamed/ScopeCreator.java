@@ -13,18 +13,18 @@ public final class ScopeCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The returned value is the end position of this object, which bounds the field loop.
         int readObjectHeader = readObjectHeader(parcel);
-        String str = null;
-        int i = 0;
+        String uri = null;
+        int versionCode = 0;
         while (getDataPosition(parcel) < readObjectHeader) {
             int readFieldHeader = readFieldHeader(parcel);
             // Unknown ids are skipped so that extra fields do not break parsing; absent fields
             // keep their defaults, 0 and null.
             switch (getFieldId(readFieldHeader)) {
                 case 1:
-                    i = readInt(parcel, readFieldHeader);
+                    versionCode = readInt(parcel, readFieldHeader);
                     break;
                 case 2:
-                    str = readString(parcel, readFieldHeader);
+                    uri = readString(parcel, readFieldHeader);
                     break;
                 default:
                     skipUnknownField(parcel, readFieldHeader);
@@ -33,12 +33,12 @@ public final class ScopeCreator implements Parcelable.Creator {
         }
         // Runs after the loop with the same end position that bounded it.
         finishParcelHeader(parcel, readObjectHeader);
-        return new Scope(i, str);
+        return new Scope(versionCode, uri);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new Scope[i];
+    public final Object[] newArray(int size) {
+        return new Scope[size];
     }
 
     public static int readObjectHeader(Parcel parcel) {
