@@ -1,13 +1,13 @@
 package unnamed;
 
 public interface ScopeProvider {
-    ScopeProvider.Scope2 resolveScope(String name);
+    ScopeProvider.Scope resolveScope(String name);
 
     /**
      * Each constant carries a fixed int code, which equals its ordinal here. Reordering the
      * constants does not change the codes.
      */
-    public static enum Scope2 {
+    public static enum Scope {
         NONE(0),
         SDK(1),
         GLOBAL(2),
@@ -15,7 +15,7 @@ public interface ScopeProvider {
 
         public final int value;
 
-        private Scope2(int value) {
+        private Scope(int value) {
             this.value = value;
         }
 
