@@ -353,8 +353,7 @@ public class ParcelReader {
         seekDecimalEnd(parcel, decimalPosition + size);
         // BigInteger reads the bytes as big-endian two's complement, so a leading high bit makes
         // the value negative.
-        BigDecimal result = new BigDecimal(new BigInteger(byteArray), scale);
-        return result;
+        return new BigDecimal(new BigInteger(byteArray), scale);
     }
 
     public static BigDecimal[] readBigDecimalArray(Parcel parcel, int headerPosition) {
