@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Callback that receives a CallResult carrying a T.
  */
-public interface ResultCallback2<T> {
+public interface CallResultCallback<T> {
     void onResult(CallResult<T> result);
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The result of an API call.
  */
-public interface Result2 {
+public interface Result {
 }
