@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.collection.ArrayMap;
+
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
@@ -14,9 +16,9 @@ import java.util.Set;
  * its message from them.
  */
 public class AvailabilityException extends Exception {
-    public final ResultMap<ApiKey<?>, ConnectionResult> results;
+    public final ArrayMap<ApiKey<?>, ConnectionResult> results;
 
-    public AvailabilityException(ResultMap<ApiKey<?>, ConnectionResult> results) {
+    public AvailabilityException(ArrayMap<ApiKey<?>, ConnectionResult> results) {
         this.results = results;
     }
 
@@ -59,11 +61,11 @@ public class AvailabilityException extends Exception {
         return connectionResult.r();
     }
 
-    public static Set getKeys(ResultMap map) {
+    public static Set getKeys(ArrayMap map) {
         return map.keySet();
     }
 
-    public static Object lookup(PendingRequestMap map, Object key) {
+    public static Object lookup(ArrayMap map, Object key) {
         return map.get(key);
     }
 

@@ -12,6 +12,8 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+
 import com.google.firebase.iid.zzj;
 
 import java.io.IOException;
@@ -32,7 +34,7 @@ public final class InstanceIdRpc {
      * Maps request ids to their waiting tasks. It is read and written only while holding the map's
      * own lock.
      */
-    public final PendingRequestMap<String, PendingTaskCompletion<Bundle>> pendingRequests = new PendingRequestMap<>();
+    public final ArrayMap<String, PendingTaskCompletion<Bundle>> pendingRequests = new ArrayMap<>();
     public final RpcConfig rpcConfig;
     public Messenger replyMessenger;
     public zzj remoteService;
@@ -493,7 +495,7 @@ public final class InstanceIdRpc {
         return str.split(pattern);
     }
 
-    public static Object getEntryAt(PendingRequestMap pendingRequests, int index) {
+    public static Object getEntryAt(ArrayMap pendingRequests, int index) {
         return pendingRequests.keyAt(index);
     }
 
@@ -501,7 +503,7 @@ public final class InstanceIdRpc {
         return intent.getExtras();
     }
 
-    public static int countPendingRequests(PendingRequestMap pendingRequests) {
+    public static int countPendingRequests(ArrayMap pendingRequests) {
         return pendingRequests.size();
     }
 
@@ -837,15 +839,15 @@ public final class InstanceIdRpc {
         return intent.setPackage(packageName);
     }
 
-    public static Object putCallbackEntry(PendingRequestMap callbackMap, Object key, Object callback) {
+    public static Object putCallbackEntry(ArrayMap callbackMap, Object key, Object callback) {
         return callbackMap.put(key, callback);
     }
 
-    public static Object removePendingEntry(PendingRequestMap pendingMap, Object key) {
+    public static Object removePendingEntry(ArrayMap pendingMap, Object key) {
         return pendingMap.remove(key);
     }
 
-    public static Object removeCompletedRequest(PendingRequestMap pendingMap, Object key) {
+    public static Object removeCompletedRequest(ArrayMap pendingMap, Object key) {
         return pendingMap.remove(key);
     }
 
@@ -857,7 +859,7 @@ public final class InstanceIdRpc {
         return context.startService(intent);
     }
 
-    public static Object takeCallbackFromMap(PendingRequestMap callbackMap, Object requestId) {
+    public static Object takeCallbackFromMap(ArrayMap callbackMap, Object requestId) {
         return callbackMap.remove(requestId);
     }
 

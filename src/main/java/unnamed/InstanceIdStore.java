@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -21,7 +22,7 @@ import java.util.Set;
 public final class InstanceIdStore {
     public final Context context;
     public final SharedPreferences preferences;
-    public final Map<String, Long> creationTimes = new ResultMap<String, Long>();
+    public final Map<String, Long> creationTimes = new ArrayMap<String, Long>();
 
     public InstanceIdStore(Context context) {
         this.context = context;

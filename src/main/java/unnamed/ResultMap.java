@@ -1,4 +1,0 @@
-package unnamed;
-
-public class ResultMap<K, V> extends PendingRequestMap<K, V> {
-}
