@@ -25,7 +25,7 @@ public final class ByteStreams{
      */
     public static byte[] toByteArray(InputStream paramInputStream)
             throws IOException {
-        NullChecks.checkNotNull(paramInputStream);
+        Preconditions.checkNotNull(paramInputStream);
         ArrayDeque localArrayDeque = new ArrayDeque(20);
         int i = 0;
         int j = 8192;

@@ -17,7 +17,7 @@ public final class FeatureUtil {
     public static boolean isWatchDevice(Context context) {
         if (watchDevice == null) {
             // Below API 20 the && skips the PackageManager query, and false is cached.
-            Boolean valueOf = Boolean.valueOf(PlatformUtils.isAtLeastApi20() && hasWatchFeature(context.getPackageManager(), "android.hardware.type.watch"));
+            Boolean valueOf = Boolean.valueOf(Platform.isAtLeastApi20() && hasWatchFeature(context.getPackageManager(), "android.hardware.type.watch"));
             watchDevice = valueOf;
         }
         return watchDevice.booleanValue();
@@ -28,17 +28,17 @@ public final class FeatureUtil {
         if (!checkWatchDevice(context)) {
             return false;
         }
-        boolean atLeastApi26 = PlatformUtils.isAtLeastApi26();
+        boolean atLeastApi26 = Platform.isAtLeastApi26();
         // Any watch below API 26 qualifies. On 26 and later it must also have cn.google and
         // isLaterPlatform must be false.
-        return !atLeastApi26 || (checkCnGoogleDevice(context) && !PlatformUtils.isLaterPlatform());
+        return !atLeastApi26 || (checkCnGoogleDevice(context) && !Platform.isLaterPlatform());
     }
 
     @TargetApi(21)
     public static boolean isCnGoogleDevice(Context context) {
         if (cnGoogleDevice == null) {
             // Below API 21 the feature query is skipped, and false is cached.
-            Boolean valueOf = Boolean.valueOf(PlatformUtils.isAtLeastApi21() && hasCnFeature(context.getPackageManager(), "cn.google"));
+            Boolean valueOf = Boolean.valueOf(Platform.isAtLeastApi21() && hasCnFeature(context.getPackageManager(), "cn.google"));
             cnGoogleDevice = valueOf;
         }
         return cnGoogleDevice.booleanValue();

@@ -7,9 +7,9 @@ import com.google.firebase.messaging.zzf;
 public final class IntentDeliveryRunnable implements Runnable {
     public final zzf service;
     public final Intent intent;
-    public final ResultSource taskSource;
+    public final PendingTaskCompletion taskSource;
 
-    public IntentDeliveryRunnable(zzf service, Intent intent, ResultSource taskSourceImpl) {
+    public IntentDeliveryRunnable(zzf service, Intent intent, PendingTaskCompletion taskSourceImpl) {
         this.service = service;
         this.intent = intent;
         this.taskSource = taskSourceImpl;
@@ -19,7 +19,7 @@ public final class IntentDeliveryRunnable implements Runnable {
     public final void run() {
         zzf deliveryService = this.service;
         Intent deliveredIntent = this.intent;
-        ResultSource source = this.taskSource;
+        PendingTaskCompletion source = this.taskSource;
 
         // The result is set in finally so waiters always complete with null, even when the call
         // throws. The exception still propagates from run.

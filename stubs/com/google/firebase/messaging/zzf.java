@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 import unnamed.DirectExecutor3;
 import unnamed.IntentDeliveryCallback;
 import unnamed.IntentDeliveryRunnable;
-import unnamed.ResultSource;
+import unnamed.PendingTaskCompletion;
 import unnamed.ServiceConnector;
 import unnamed.Task;
 
@@ -30,7 +30,7 @@ public abstract class zzf extends Service {
         synchronized (this) {
             running++;
         }
-        ResultSource<Void> source = new ResultSource<>();
+        PendingTaskCompletion<Void> source = new PendingTaskCompletion<>();
         executor.execute(new IntentDeliveryRunnable(this, intent, source));
         source.getTask().addOnSuccessListener(DirectExecutor3.INSTANCE, new IntentDeliveryCallback(this, intent));
         return source.getTask();

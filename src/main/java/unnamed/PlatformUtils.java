@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The API-level tests of Platform, under the name some callers use. */
-public final class PlatformUtils extends Platform {
-}
