@@ -8,6 +8,6 @@ public interface ResultCallback {
     /**
      * Implementations receive the request and the error handler together in one call.
      */
-    void onResult(Request resul, ExceptionHandler error);
+    void onResult(Request request, ExceptionHandler error);
 
 }
