@@ -8,24 +8,24 @@ import java.util.Queue;
  */
 public final class ListenerQueue<TResult> {
 	public Queue<ListenerRegistration<TResult>> listeners;
-	public boolean completed;
+	public boolean draining;
 	public final Object lock = new Object();
 
 	public final void dispatchResult(Task<TResult> task) {
 		ListenerRegistration<TResult> listener;
 		synchronized (lock) {
-			if (listeners == null || completed)
+			if (listeners == null || draining)
 				return;
 			// Set while a drain is in progress, so a second call returns at once and the running
 			// loop delivers any listeners added meanwhile.
-			completed = true;
+			draining = true;
 		}
 		while (true) {
 			synchronized (lock) {
 				listener = listeners.poll();
 				if (listener == null) {
 					// Cleared only once the queue is empty, so a later dispatch can run again.
-					completed = false;
+					draining = false;
 					return;
 				}
 			}
