@@ -25,7 +25,7 @@ public final class ByteStreams{
      */
     public static byte[] toByteArray(InputStream in)
             throws IOException {
-        NullChecks.checkNotNull(in);
+        Preconditions.checkNotNull(in);
         ArrayDeque bufs = new ArrayDeque(20);
         int totalLen = 0;
         int bufSize = 8192;

@@ -15,7 +15,7 @@ public abstract class HashedCertificate extends CertDataStub {
     public int hash;
 
     public HashedCertificate(byte[] bytes) {
-        Preconditions.a(bytes.length == 25);
+        Preconditions.checkArgument(bytes.length == 25);
         // The hash is fixed at construction from these bytes and is what getCode reports.
         hash = Arrays.hashCode(bytes);
     }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.collection.ArrayMap;
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.File;
@@ -19,7 +22,7 @@ import java.util.Set;
 public final class InstanceIdStore {
     public final Context context;
     public final SharedPreferences preferences;
-    public final Map<String, Long> creationTimes = new ResultMap<String, Long>();
+    public final Map<String, Long> creationTimes = new ArrayMap<String, Long>();
 
     public InstanceIdStore(Context context) {
         this.context = context;
@@ -218,7 +221,7 @@ public final class InstanceIdStore {
     }
 
     public static File getNoBackupDir(Context context) {
-        return NoBackupDirs.getNoBackupFilesDir(context);
+        return ContextCompat.getNoBackupFilesDir(context);
     }
 
     public static boolean createFile(File file) throws IOException {

@@ -7,9 +7,9 @@ import com.google.firebase.messaging.zzf;
 public final class IntentDeliveryRunnable implements Runnable {
     public final zzf service;
     public final Intent intent;
-    public final ResultSource taskSource;
+    public final PendingTaskCompletion taskSource;
 
-    public IntentDeliveryRunnable(zzf service, Intent intent, ResultSource taskSource) {
+    public IntentDeliveryRunnable(zzf service, Intent intent, PendingTaskCompletion taskSource) {
         this.service = service;
         this.intent = intent;
         this.taskSource = taskSource;

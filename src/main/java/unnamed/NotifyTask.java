@@ -25,7 +25,7 @@ public final class NotifyTask implements Callbacks.Callback {
 /**
  * All delivery logic lives in MessageDispatcher.deliver; this only forwards the three values.
  */
-public static void notifyListener(MessageDispatcher s, MessageDispatcher.Target l, String e) {
-        s.deliver(l, e);
+public static void notifyListener(MessageDispatcher owner, MessageDispatcher.Target listener, String message) {
+        owner.deliver(listener, message);
     }
 }

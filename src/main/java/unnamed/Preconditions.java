@@ -17,7 +17,7 @@ public class Preconditions {
     }
 
     public static <T> T checkNotNull(T reference, Object message) {
-        return Preconditions2.requireNonNull(reference, message);
+        return requireNonNull(reference, message);
     }
 
     public static <T> T requireNotNull(T reference) {
@@ -49,10 +49,6 @@ public class Preconditions {
         }
     }
 
-    public static void a(boolean expression) {
-        checkArgument(expression);
-    }
-
     public static void checkHandlerThread(Handler handler) {
         if (Looper.myLooper() != handler.getLooper()) {
             throw new IllegalStateException("Must be called on the handler thread");
@@ -60,6 +56,18 @@ public class Preconditions {
     }
 
     public static void checkNotMainThread() {
-        Preconditions3.checkNotMainThread("Must not be called on the main application thread");
+        Asserts.checkNotMainThread("Must not be called on the main application thread");
+    }
+
+    public static <T> T requireNonNull(final T nullable, final Object message) {
+        if (nullable == null) {
+            // A null message becomes the text "null".
+            throw new NullPointerException(messageOf(message));
+        }
+        return nullable;
+    }
+
+    public static String messageOf(Object message) {
+        return String.valueOf(message);
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ResultDeliveryRunnable implements Runnable {
-    public final ResultHolder2 holder;
+    public final SuccessResultHolder holder;
     public final Task source;
 
-    public ResultDeliveryRunnable(ResultHolder2 holder, Task source) {
+    public ResultDeliveryRunnable(SuccessResultHolder holder, Task source) {
         this.holder = holder;
         this.source = source;
     }
@@ -16,7 +16,7 @@ public final class ResultDeliveryRunnable implements Runnable {
         synchronized (getLock(this.holder)) {
             // When no callback is set, the result is dropped without reading it.
             if (getCallbackOrNull(this.holder) != null) {
-                // The task's result is read inside the lock, right before the listener's d.
+                // The task's result is read inside the lock, right before the listener's onSuccess.
                 deliverResult(getCallback(this.holder), getValue(this.source));
             }
         }
@@ -27,18 +27,18 @@ public final class ResultDeliveryRunnable implements Runnable {
     }
 
     public static void deliverResult(CompleteListener completeListener, Object obj) {
-        completeListener.d(obj);
+        completeListener.onSuccess(obj);
     }
 
-    public static CompleteListener getCallback(ResultHolder2 resultHolder) {
-        return ResultHolder2.getCallback(resultHolder);
+    public static CompleteListener getCallback(SuccessResultHolder resultHolder) {
+        return SuccessResultHolder.getCallback(resultHolder);
     }
 
-    public static Object getLock(ResultHolder2 resultHolder) {
-        return ResultHolder2.getLock(resultHolder);
+    public static Object getLock(SuccessResultHolder resultHolder) {
+        return SuccessResultHolder.getLock(resultHolder);
     }
 
-    public static CompleteListener getCallbackOrNull(ResultHolder2 resultHolder) {
-        return ResultHolder2.getCallback(resultHolder);
+    public static CompleteListener getCallbackOrNull(SuccessResultHolder resultHolder) {
+        return SuccessResultHolder.getCallback(resultHolder);
     }
 }

@@ -13,15 +13,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ey.eyinteractpayroll.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
-
-import unnamed.LocalBroadcastHelper;
-import unnamed.NotificationSupport;
 
 /**
  * Handles FCM messages and token refreshes. Each message's data is first rebroadcast inside the
@@ -95,7 +95,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         int notificationId = (int) nextNotificationId(notificationIdCounter);
         PendingIntent pendingIntent = createActivityPendingIntent(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSound = getDefaultSoundUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationSupport.Builder notificationBuilder = new NotificationSupport.Builder(this, "fcm_default_channel");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_default_channel");
         setSmallIcon(notificationBuilder, R.drawable.ic_stat_ic_notification);
         setContentTitle(notificationBuilder, getAppName(this, R.string.app_name));
         setContentText(notificationBuilder, id);
@@ -130,7 +130,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return builder.append(str);
     }
 
-    public static NotificationSupport.Builder setChannelId(NotificationSupport.Builder builder, String str) {
+    public static NotificationCompat.Builder setChannelId(NotificationCompat.Builder builder, String str) {
         return builder.setChannelId(str);
     }
 
@@ -154,11 +154,11 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return value.toString();
     }
 
-    public static NotificationSupport.Builder setContentText(NotificationSupport.Builder builder, CharSequence charSequence) {
+    public static NotificationCompat.Builder setContentText(NotificationCompat.Builder builder, CharSequence charSequence) {
         return builder.setContentText(charSequence);
     }
 
-    public static NotificationSupport.Builder setAutoCancel(NotificationSupport.Builder builder, boolean autoCancel) {
+    public static NotificationCompat.Builder setAutoCancel(NotificationCompat.Builder builder, boolean autoCancel) {
         return builder.setAutoCancel(autoCancel);
     }
 
@@ -166,7 +166,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return intent.putExtra(str, str2);
     }
 
-    public static Notification buildNotification(NotificationSupport.Builder builder) {
+    public static Notification buildNotification(NotificationCompat.Builder builder) {
         return builder.build();
     }
 
@@ -194,7 +194,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return atomicLong.incrementAndGet();
     }
 
-    public static NotificationSupport.Builder setContentIntent(NotificationSupport.Builder builder, PendingIntent pendingIntent) {
+    public static NotificationCompat.Builder setContentIntent(NotificationCompat.Builder builder, PendingIntent pendingIntent) {
         return builder.setContentIntent(pendingIntent);
     }
 
@@ -202,7 +202,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return remoteMessage.getData();
     }
 
-    public static NotificationSupport.Builder setContentTitle(NotificationSupport.Builder builder, CharSequence charSequence) {
+    public static NotificationCompat.Builder setContentTitle(NotificationCompat.Builder builder, CharSequence charSequence) {
         return builder.setContentTitle(charSequence);
     }
 
@@ -210,7 +210,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return value.toString();
     }
 
-    public static NotificationSupport.Builder setSound(NotificationSupport.Builder builder, Uri uri) {
+    public static NotificationCompat.Builder setSound(NotificationCompat.Builder builder, Uri uri) {
         return builder.setSound(uri);
     }
 
@@ -218,8 +218,8 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return intent.putExtras(bundle);
     }
 
-    public static LocalBroadcastHelper getPushHelper(Context context) {
-        return LocalBroadcastHelper.getInstance(context);
+    public static LocalBroadcastManager getPushHelper(Context context) {
+        return LocalBroadcastManager.getInstance(context);
     }
 
     public static String getAppNameForChannel(Service service, int i) {
@@ -238,7 +238,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return RingtoneManager.getDefaultUri(i);
     }
 
-    public static boolean dispatchIntent(LocalBroadcastHelper broadcastHelper, Intent intent) {
+    public static boolean dispatchIntent(LocalBroadcastManager broadcastHelper, Intent intent) {
         return broadcastHelper.sendBroadcast(intent);
     }
 
@@ -266,7 +266,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return builder.toString();
     }
 
-    public static NotificationSupport.Builder setSmallIcon(NotificationSupport.Builder builder, int i) {
+    public static NotificationCompat.Builder setSmallIcon(NotificationCompat.Builder builder, int i) {
         return builder.setSmallIcon(i);
     }
 

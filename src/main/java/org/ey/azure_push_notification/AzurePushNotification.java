@@ -8,6 +8,9 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.IOException;
@@ -28,10 +31,8 @@ import org.xml.sax.SAXException;
 
 import unnamed.HubException;
 import unnamed.InstanceIdResult;
-import unnamed.LocalBroadcastManager;
 import unnamed.NotificationHub;
 import unnamed.OnCompleteListener;
-import unnamed.PermissionChecker;
 import unnamed.Registration;
 import unnamed.ServiceException;
 import unnamed.Task;
@@ -153,7 +154,7 @@ public class AzurePushNotification extends CordovaPlugin {
 
     public final void unregisterMessageReceiver() {
         if (messageReceiver != null) {
-            getLocalBroadcastManager(getAppContext(getHostActivity(cordova))).d(messageReceiver);
+            getLocalBroadcastManager(getAppContext(getHostActivity(cordova))).unregisterReceiver(messageReceiver);
         }
     }
 
@@ -274,7 +275,7 @@ public class AzurePushNotification extends CordovaPlugin {
 
         addTaskListener(getTokenTask(getFirebaseInstance()), new OnCompleteListener() {
             @Override
-            public void d(Object result) {
+            public void onSuccess(Object result) {
                 handleResult((InstanceIdResult) result);
             }
 
@@ -530,11 +531,11 @@ public class AzurePushNotification extends CordovaPlugin {
     }
 
     public static LocalBroadcastManager getLocalBroadcastManager(Context context) {
-        return LocalBroadcastManager.b(context);
+        return LocalBroadcastManager.getInstance(context);
     }
 
     public static void registerReceiver(LocalBroadcastManager localBroadcastManager, BroadcastReceiver receiver, IntentFilter filter) {
-        localBroadcastManager.c(receiver, filter);
+        localBroadcastManager.registerReceiver(receiver, filter);
     }
 
     public static Context getAppContext(Activity hostActivity) {
@@ -582,7 +583,8 @@ public class AzurePushNotification extends CordovaPlugin {
     }
 
     public static boolean checkPermission(Context context, String opPostNotification) {
-        return PermissionChecker.a(context, opPostNotification);
+        // The app's notification setting answers for the op name, which is not read.
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public static Context getPermissionContext(Activity activity) {
@@ -594,17 +596,17 @@ public class AzurePushNotification extends CordovaPlugin {
     }
 
     private static String getRegistrationId(Registration regInstance) {
-        return regInstance.l();
+        return regInstance.getRegistrationId();
     }
 
     private static Registration registerWithTags(NotificationHub hub, String deviceToken, String[] tags) throws IOException, URISyntaxException,
             InvalidKeyException, ParserConfigurationException, TransformerException, SAXException, HubException, ServiceException {
-        return hub.c(deviceToken, tags);
+        return hub.register(deviceToken, tags);
     }
 
     private static Registration registerWithoutTags(NotificationHub hub, String deviceToken, String[] strings) throws IOException, URISyntaxException,
             InvalidKeyException, ParserConfigurationException, TransformerException, SAXException, HubException, ServiceException {
-        return hub.c(deviceToken, strings);
+        return hub.register(deviceToken, strings);
     }
 
     private static StringBuilder appendText(StringBuilder toText, String s) {
