@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public class CycleDetectedException extends ServiceException2 {
+public class CycleDetectedException extends DependencyException {
 
     /**
      * The message lists the keys in the order the list gives them.

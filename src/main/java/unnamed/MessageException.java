@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MessageException extends ServiceException2 {
+public class MessageException extends DependencyException {
     public MessageException(String str) {
         super(str);
     }

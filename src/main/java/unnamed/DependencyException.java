@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DependencyException extends RuntimeException {
+    public DependencyException(String message) {
+        super(message);
+    }
+}
