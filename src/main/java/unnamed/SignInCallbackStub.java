@@ -11,9 +11,9 @@ import com.google.android.gms.signin.internal.zaj;
 
 /**
  * Decodes incoming transactions on the ISignInCallbacks descriptor and forwards each one to the
- * matching SignInCallbacks2 method.
+ * matching SignInServiceCallbacks method.
  */
-public abstract class SignInCallbackStub extends BinderStub implements SignInCallbacks2 {
+public abstract class SignInCallbackStub extends BinderStub implements SignInServiceCallbacks {
     public SignInCallbackStub() {
         super("com.google.android.gms.signin.internal.ISignInCallbacks");
     }
@@ -41,23 +41,23 @@ public abstract class SignInCallbackStub extends BinderStub implements SignInCal
         return true;
     }
 
-    public static void deliverSignInResponse(SignInCallbacks2 signInCallbacks, zaj response) {
+    public static void deliverSignInResponse(SignInServiceCallbacks signInCallbacks, zaj response) {
         signInCallbacks.onSignInResponse(response);
     }
 
-    public static void deliverConnectionResult(SignInCallbacks2 signInCallbacks, ConnectionResult connectionResult, zaa resultInfo) {
+    public static void deliverConnectionResult(SignInServiceCallbacks signInCallbacks, ConnectionResult connectionResult, zaa resultInfo) {
         signInCallbacks.onConnectionResult(connectionResult, resultInfo);
     }
 
-    public static void deliverStatusCase6(SignInCallbacks2 signInCallbacks, Status status) {
+    public static void deliverStatusCase6(SignInServiceCallbacks signInCallbacks, Status status) {
         signInCallbacks.onStatusResult(status);
     }
 
-    public static void deliverStatusCase4(SignInCallbacks2 signInCallbacks, Status status) {
+    public static void deliverStatusCase4(SignInServiceCallbacks signInCallbacks, Status status) {
         signInCallbacks.onDisconnectResult(status);
     }
 
-    public static void deliverStatusAndAccount(SignInCallbacks2 signInCallbacks, Status status, GoogleSignInAccount googleSignInAccount) {
+    public static void deliverStatusAndAccount(SignInServiceCallbacks signInCallbacks, Status status, GoogleSignInAccount googleSignInAccount) {
         signInCallbacks.onAccountResult(status, googleSignInAccount);
     }
 

@@ -6,5 +6,5 @@ package unnamed;
 public interface SignInClient extends Api.ApiClient {
     void connect();
 
-    void signIn(SignInCallbacks2 callbacks);
+    void signIn(SignInServiceCallbacks callbacks);
 }

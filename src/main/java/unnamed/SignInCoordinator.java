@@ -201,7 +201,7 @@ public final class SignInCoordinator extends EmptySignInCallbacks implements Con
         return Log.wtf(tag, msg, tr);
     }
 
-    public static void setSignInCallbacks(SignInClient client, SignInCallbacks2 resultCallbacks) {
+    public static void setSignInCallbacks(SignInClient client, SignInServiceCallbacks resultCallbacks) {
         client.signIn(resultCallbacks);
     }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.signin.internal.zaj;
 /**
  * Binder callback set; each method delivers one kind of sign-in result.
  */
-public interface SignInCallbacks2 extends IInterface {
+public interface SignInServiceCallbacks extends IInterface {
   void onSignInResponse(zaj response);
 
   void onDisconnectResult(Status status);
