@@ -3,7 +3,7 @@ package com.google.android.gms.signin.internal;
 import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 /**
- * Stand-in for Play services' sign-in request (outside code), as SignInResponseCreator builds it.
+ * Stand-in for Play services' sign-in request (outside code), as SignInRequestCreator builds it.
  */
 public class zah {
     public final int version;

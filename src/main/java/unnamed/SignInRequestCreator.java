@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.ResolveAccountRequest;
 import com.google.android.gms.signin.internal.zah;
 
-public final class SignInResponseCreator implements Parcelable.Creator {
+public final class SignInRequestCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     // Both fields stay at their defaults (null and 0) if absent from the parcel.
