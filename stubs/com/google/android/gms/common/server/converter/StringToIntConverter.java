@@ -7,12 +7,12 @@ import java.util.ArrayList;
 
 import unnamed.ParcelWriter;
 import unnamed.StringToIntConverterCreator;
-import unnamed.StringToIntConverterCreator2;
+import unnamed.StringToIntConverterEntryCreator;
 
 /**
  * Stand-in for Play services' StringToIntConverter (outside code): a list of string-to-int
  * entries. Parcelled under the field ids that StringToIntConverterCreator and
- * StringToIntConverterCreator2 read back.
+ * StringToIntConverterEntryCreator read back.
  */
 public final class StringToIntConverter implements Parcelable {
     public static final Creator CREATOR = new StringToIntConverterCreator();
@@ -40,7 +40,7 @@ public final class StringToIntConverter implements Parcelable {
 
     /** One entry: a key and its value. */
     public static final class zaa implements Parcelable {
-        public static final Creator CREATOR = new StringToIntConverterCreator2();
+        public static final Creator CREATOR = new StringToIntConverterEntryCreator();
 
         private final int version;
         public final String key;

@@ -8,40 +8,39 @@ import com.google.android.gms.common.server.converter.StringToIntConverter;
 /**
  * Reads a StringToIntConverter.zaa from the tagged field format. Fields may arrive in any order.
  */
-public final class StringToIntConverterCreator2
+public final class StringToIntConverterEntryCreator
         implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int n = StringToIntConverterCreator2.getObjectEnd(parcel);
+        int end = StringToIntConverterEntryCreator.getObjectEnd(parcel);
         // Fields missing from the parcel keep these defaults, 0 for the ints and null for the
         // string.
-        int n2 = 0;
-        String string2 = null;
-        int n3 = 0;
-        while (StringToIntConverterCreator2.getCurrentPosition(parcel) < n) {
-            int n4 = StringToIntConverterCreator2.readFieldHeader(parcel);
-            int n5 = StringToIntConverterCreator2.getFieldId(n4);
-            switch (n5) {
+        int value = 0;
+        String key = null;
+        int version = 0;
+        while (StringToIntConverterEntryCreator.getCurrentPosition(parcel) < end) {
+            int header = StringToIntConverterEntryCreator.readFieldHeader(parcel);
+            switch (StringToIntConverterEntryCreator.getFieldId(header)) {
                 default:
                     // Unknown ids are skipped using their header, so extra fields do not stop
                     // reading.
-                    StringToIntConverterCreator2.skipUnknownField(parcel, n4);
+                    StringToIntConverterEntryCreator.skipUnknownField(parcel, header);
                     break;
                 case 3:
-                    n2 = StringToIntConverterCreator2.readThirdIntField(parcel, n4);
+                    value = StringToIntConverterEntryCreator.readThirdIntField(parcel, header);
                     break;
                 case 2:
-                    string2 = StringToIntConverterCreator2.readStringField(parcel, n4);
+                    key = StringToIntConverterEntryCreator.readStringField(parcel, header);
                     break;
                 case 1:
-                    n3 = StringToIntConverterCreator2.readFirstIntField(parcel, n4);
+                    version = StringToIntConverterEntryCreator.readFirstIntField(parcel, header);
             }
         }
         // Checks the final position against the object end read at the start.
-        StringToIntConverterCreator2.checkObjectEnd(parcel, n);
+        StringToIntConverterEntryCreator.checkObjectEnd(parcel, end);
         // Field 1 supplies the first constructor argument, field 2 the string and field 3 the
         // last.
-        return new StringToIntConverter.zaa(n3, string2, n2);
+        return new StringToIntConverter.zaa(version, key, value);
     }
 
     @Override
