@@ -94,7 +94,6 @@ public abstract class ServiceClient<T extends IInterface> {
         checkContext(context, "Context must not be null");
         this.context = context;
         checkLooper(looper, "Looper must not be null");
-        Looper looper1 = looper;
         checkSupervisor(supervisor, "Supervisor must not be null");
         this.supervisor = supervisor;
         checkAvailability(availability, "API availability must not be null");

@@ -140,7 +140,7 @@ public final class SignInCoordinator extends EmptySignInCallbacks implements Con
     }
 
     @Override
-    public final void onConnectionSuspended(int frameParser) {
+    public final void onConnectionSuspended(int cause) {
         // The cause code is ignored. The client is disconnected, not retried.
         stopClient(signInClient);
     }

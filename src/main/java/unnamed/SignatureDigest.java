@@ -10,12 +10,12 @@ import java.security.NoSuchAlgorithmException;
 
 public class SignatureDigest {
     /**
-     * Returns the SHA-1 of the package's signing certificate; flag 64 is
+     * Returns the SHA-1 of the package's signing certificate, asked for with
      * PackageManager.GET_SIGNATURES. Returns null for zero or several signatures, or when no SHA1
      * digest is available. An unknown package throws NameNotFoundException.
      */
     public static byte[] getPackageSha1(Context context, String packageName) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = getPackageInfo(getPackageQuery(context), packageName, 64);
+        PackageInfo packageInfo = getPackageInfo(getPackageQuery(context), packageName, PackageManager.GET_SIGNATURES);
         if (packageInfo.signatures != null && packageInfo.signatures.length == 1) {
             MessageDigest sha1 = getDigest("SHA1");
             if (sha1 != null) {

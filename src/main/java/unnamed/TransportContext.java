@@ -31,13 +31,13 @@ public abstract class TransportContext {
 
   @Override
   public final String toString() {
-    // Flag 2 is Base64.NO_WRAP, so the extras print without line breaks; null extras print as
+    // NO_WRAP prints the extras without line breaks; null extras print as
     // empty text.
     return String.format(
         "TransportContext(%s, %s, %s)",
         getBackendName(),
         getPriority(),
-        getExtras() == null ? "" : Base64.encodeToString(getExtras(), 2));
+        getExtras() == null ? "" : Base64.encodeToString(getExtras(), Base64.NO_WRAP));
   }
 
   public abstract static class Builder {

@@ -85,7 +85,7 @@ public class WorkSourceUtil {
 
             ClientHelper clientHelper = getPackageHelperFor(context);
             String packageName = getPackageName(context);
-            return  checkPermission(clientHelper, "android.permission.UPDATE_DEVICE_STATS", packageName) == 0;
+            return  checkPermission(clientHelper, "android.permission.UPDATE_DEVICE_STATS", packageName) == PackageManager.PERMISSION_GRANTED;
         }
         return false;
     }
