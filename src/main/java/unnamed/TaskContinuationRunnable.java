@@ -9,56 +9,56 @@ import java.util.concurrent.Executor;
  */
 public final class TaskContinuationRunnable implements Runnable {
 
-    public final ContinuationListener task;
-    public final Task continuation;
+    public final ContinuationListener listener;
+    public final Task task;
 
-    public TaskContinuationRunnable(ContinuationListener taskSourceImpl, Task task) {
-        this.task = taskSourceImpl;
-        this.continuation = task;
+    public TaskContinuationRunnable(ContinuationListener listener, Task task) {
+        this.listener = listener;
+        this.task = task;
     }
 
     @Override
     public final void run() {
         Task nextTask;
         try {
-            Continuation2 continuation2 = getTaskSource(task);
+            Continuation2 continuation = continuationOf(listener);
             // getResult may throw, so the failure cases below all route to the listener instead of
             // escaping run.
-            Object arg = getResult(continuation);
-            nextTask = applyContinuation(continuation2, arg);
+            Object arg = getResult(task);
+            nextTask = applyContinuation(continuation, arg);
         }
         catch (TaskExecutionException executionException) {
             Throwable cause = getCauseOrNull(executionException);
             // An Exception cause is unwrapped so the listener sees the original failure. Any other
             // cause, such as an Error, is reported through the wrapper itself.
             if (cause instanceof Exception) {
-                setContinuationError(task, (Exception)getCause(executionException));
+                setContinuationError(listener, (Exception)getCause(executionException));
                 return;
             }
 
-            setException(task, executionException);
+            setException(listener, executionException);
             return;
         } catch (CancellationException cancellationException) {
             // Cancellation cancels the listener instead of recording a failure.
-            cancelTask(task);
+            cancelTask(listener);
             return;
         } catch (Exception exception) {
-            setGenericError(task, exception);
+            setGenericError(listener, exception);
             return;
         }
 
         // A null task has nothing to attach listeners to, so it is reported as a failure.
         if (nextTask == null) {
-            setNullException(task, new NullPointerException("Continuation returned null"));
+            setNullException(listener, new NullPointerException("Continuation returned null"));
             return;
         }
 
         Executor executor = ExecutorHolder.backgroundExecutor;
         // The listener receives success, failure and cancellation of the returned task, all
         // delivered on the background executor.
-        attachSuccessListener(nextTask, executor, task);
-        attachFailureListener(nextTask, executor, task);
-        attachCompleteListener(nextTask, executor, task);
+        attachSuccessListener(nextTask, executor, listener);
+        attachFailureListener(nextTask, executor, listener);
+        attachCompleteListener(nextTask, executor, listener);
     }
 
     public static void setException(ContinuationListener listener, Exception e) {
@@ -69,7 +69,7 @@ public final class TaskContinuationRunnable implements Runnable {
         return e.getCause();
     }
 
-    public static Continuation2 getTaskSource(ContinuationListener listener) {
+    public static Continuation2 continuationOf(ContinuationListener listener) {
         return ContinuationListener.getContinuation(listener);
     }
 
