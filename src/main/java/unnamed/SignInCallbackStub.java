@@ -19,25 +19,25 @@ public abstract class SignInCallbackStub extends BinderStub implements SignInSer
     }
 
     @Override
-    public boolean handleTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
-        if (i == 3) {
+    public boolean handleTransaction(int code, Parcel parcel, Parcel reply, int flags) {
+        if (code == 3) {
             deliverConnectionResult(this, (ConnectionResult) readConnectionResult(parcel, ConnectionResult.CREATOR), (zaa) readZaa(parcel, zaa.CREATOR));
-        } else if (i == 4) {
+        } else if (code == 4) {
             // Codes 4 and 6 carry the same Status payload but go to different callbacks: 4 to
             // onDisconnectResult, 6 to onStatusResult.
             deliverStatusCase4(this, (Status) readStatusCase4(parcel, Status.CREATOR));
-        } else if (i == 6) {
+        } else if (code == 6) {
             deliverStatusCase6(this, (Status) readStatusCase6(parcel, Status.CREATOR));
-        } else if (i == 7) {
+        } else if (code == 7) {
             deliverStatusAndAccount(this, (Status) readStatusCase7(parcel, Status.CREATOR), (GoogleSignInAccount) readGoogleSignInAccount(parcel, GoogleSignInAccount.CREATOR));
-        } else if (i != 8) {
+        } else if (code != 8) {
             return false;
         } else {
             deliverSignInResponse(this, (zaj) readSignInResponse(parcel, zaj.CREATOR));
         }
         // The exception header is written only after the callback returns, which tells the caller
         // the call succeeded.
-        writeNoException(parcel2);
+        writeNoException(reply);
         return true;
     }
 

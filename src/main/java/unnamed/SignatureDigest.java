@@ -44,8 +44,8 @@ public class SignatureDigest {
         return MessageDigest.getInstance(algorithm);
     }
 
-    public static PackageInfo getPackageInfo(ClientHelper helper, String packageName, int i) throws PackageManager.NameNotFoundException {
-        return helper.getPackageInfo(packageName, i);
+    public static PackageInfo getPackageInfo(ClientHelper helper, String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return helper.getPackageInfo(packageName, flags);
     }
 
     public static MessageDigest getDigest(String algorithm) {

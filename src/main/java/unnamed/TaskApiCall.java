@@ -13,8 +13,8 @@ public abstract class TaskApiCall<T> extends ApiCall {
 
     public abstract void doExecute(GoogleApiManager.ClientState<?> clientState) throws RemoteException;
 
-    public TaskApiCall(int i, PendingTaskCompletion<T> completionSource) {
-        super(i);
+    public TaskApiCall(int type, PendingTaskCompletion<T> completionSource) {
+        super(type);
         this.completionSource = completionSource;
     }
 
