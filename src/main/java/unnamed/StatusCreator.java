@@ -20,24 +20,24 @@ public final class StatusCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     // This is an end position, not a length, because the loop compares it with dataPosition.
     int size = readHeaderSize(parcel);
-    String str = null;
-    PendingIntent holder = null;
-    int flag = 0;
-    int value = 0;
+    String message = null;
+    PendingIntent resolution = null;
+    int versionCode = 0;
+    int code = 0;
     while (getPosition(parcel) < size) {
       int header = readHeader(parcel);
       switch (getFieldId(header)) {
         case 1:
-          value = readIntValue(parcel, header);
+          code = readIntValue(parcel, header);
           break;
         case 2:
-          str = readStringField(parcel, header);
+          message = readStringField(parcel, header);
           break;
         case 3:
-          holder = (PendingIntent) readParcelableField(parcel, header, PendingIntent.CREATOR);
+          resolution = (PendingIntent) readParcelableField(parcel, header, PendingIntent.CREATOR);
           break;
         case 1000:
-          flag = readIntField(parcel, header);
+          versionCode = readIntField(parcel, header);
           break;
         default:
           skipUnknownField(parcel, header);
@@ -47,7 +47,7 @@ public final class StatusCreator implements Parcelable.Creator {
     // Runs after the loop so the final position is checked against the object end.
     skipToEnd(parcel, size);
     // Field 1000 is the first constructor argument, ahead of fields 1, 2 and 3.
-    return new Status(flag, value, str, holder);
+    return new Status(versionCode, code, message, resolution);
   }
 
   public static Parcelable readParcelableField(
