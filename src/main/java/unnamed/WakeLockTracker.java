@@ -43,33 +43,33 @@ public class WakeLockTracker {
         return toBoolean(enabled);
     }
 
-    public void logEvent(Context context, String str, int i, String str2, String str3, String str4,
-            int i2, List<String> list) {
-        // Passes 0 as the time value j.
-        forwardLogEvent(this, context, str, i, str2, str3, str4, i2, list, 0);
+    public void logEvent(Context context, String lockTag, int eventType, String wakeLockName, String tag, String secondaryTag,
+            int flags, List<String> workSourceNames) {
+        // Passes 0 as the timeout.
+        forwardLogEvent(this, context, lockTag, eventType, wakeLockName, tag, secondaryTag, flags, workSourceNames, 0);
     }
 
-    public void logEventAtTime(Context context, String str, int i, String str2, String str3,
-            String str4, int i2, List<String> list, long j) {
+    public void logEventAtTime(Context context, String lockTag, int eventType, String wakeLockName, String tag,
+            String secondaryTag, int flags, List<String> workSourceNames, long timeout) {
         // Nothing is built or sent while tracking is disabled.
         if (!isTrackingEnabled()) {
             return;
         }
-        if (isEmpty(str)) {
-            String stringOf = stringOf(str);
-            // str is null or empty here. String.valueOf turns null into "null", giving "missing
+        if (isEmpty(lockTag)) {
+            String stringOf = stringOf(lockTag);
+            // lockTag is null or empty here. String.valueOf turns null into "null", giving "missing
             // wakeLock key. null", while an empty key logs the bare prefix.
             logError("WakeLockTracker", lengthOf(stringOf) != 0 ? concat(
                     "missing wakeLock key. ", stringOf) : new String("missing wakeLock key. "));
-        } else if (7 == i || 8 == i || 10 == i || 11 == i) {
+        } else if (7 == eventType || 8 == eventType || 10 == eventType || 11 == eventType) {
             // Both wall-clock time and elapsed realtime are recorded. Elapsed realtime keeps
             // counting through deep sleep and is not moved by clock changes.
             long currentTimeMillis = getCurrentTimeMillis();
             dispatchEvent(context,
-                    new WakeLockEvent(currentTimeMillis, i, str2, i2, copyStringList(list), str,
-                            getElapsedRealtime(), getConnectivityType(context), str3,
+                    new WakeLockEvent(currentTimeMillis, eventType, wakeLockName, flags, copyStringList(workSourceNames), lockTag,
+                            getElapsedRealtime(), getConnectivityType(context), tag,
                             sanitizePackageName(getPackageName(context)),
-                            getBatteryLevel(context), j, str4, false));
+                            getBatteryLevel(context), timeout, secondaryTag, false));
         }
     }
 
@@ -106,8 +106,8 @@ public class WakeLockTracker {
     }
 
     public static void forwardLogEvent(WakeLockTracker wakeLockTracker, Context context,
-            String str, int i, String str2, String str3, String str4, int i2, List list, long j) {
-        wakeLockTracker.logEventAtTime(context, str, i, str2, str3, str4, i2, list, j);
+            String lockTag, int eventType, String wakeLockName, String tag, String secondaryTag, int flags, List workSourceNames, long timeout) {
+        wakeLockTracker.logEventAtTime(context, lockTag, eventType, wakeLockName, tag, secondaryTag, flags, workSourceNames, timeout);
     }
 
     public static Intent setComponent(Intent intent, ComponentName componentName) {
