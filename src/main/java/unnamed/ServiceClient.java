@@ -157,7 +157,7 @@ public abstract class ServiceClient<T extends IInterface> {
         return client.connectionFailedListener;
     }
 
-    public void handleConnected(T t) {
+    public void handleConnected(T service) {
         timeOnConnected();
     }
 
@@ -167,20 +167,20 @@ public abstract class ServiceClient<T extends IInterface> {
 
     public abstract Set<Scope> getScopes();
 
-    public void onSetState(int i, T t) {
+    public void onSetState(int state, T service) {
     }
 
-    public void handleConnectionSuspended(int i) {
+    public void handleConnectionSuspended(int cause) {
         timeOnSuspended();
     }
 
     /**
-     * This posts message 1 with arg1 set to the request id i2, arg2 set to -1, and a
+     * This posts message 1 with arg1 set to the request id, arg2 set to -1, and a
      * PostInitResult as obj.
      */
-    public void handlePostInit(int i, IBinder iBinder, Bundle bundle, int i2) {
+    public void handlePostInit(int statusCode, IBinder binder, Bundle extras, int requestId) {
         Handler handler = this.handler;
-        sendPostInitMessage(handler, obtainPostInitMessage(handler, 1, i2, -1, new PostInitResult(i, iBinder, bundle)));
+        sendPostInitMessage(handler, obtainPostInitMessage(handler, 1, requestId, -1, new PostInitResult(statusCode, binder, extras)));
     }
 
     public boolean requiresSignIn() {
@@ -263,21 +263,21 @@ public abstract class ServiceClient<T extends IInterface> {
     /**
      * This posts message 6, tagged with the current counter, with the cause in arg2.
      */
-    public void triggerConnectionSuspended(int i) {
+    public void triggerConnectionSuspended(int cause) {
         Handler handler = this.handler;
-        sendSuspendMessage(handler, obtainSuspendMessage(handler, 6, counterForSuspend(this.requestCounter), i));
+        sendSuspendMessage(handler, obtainSuspendMessage(handler, 6, counterForSuspend(this.requestCounter), cause));
     }
 
-    public final void postBindResult(int i, Bundle bundle, int i2) {
+    public final void postBindResult(int statusCode, Bundle extras, int requestId) {
         Handler handler = this.handler;
-        sendBindResultMessage(handler, obtainBindResultMessage(handler, 7, i2, -1, new BindResult(i, null)));
+        sendBindResultMessage(handler, obtainBindResultMessage(handler, 7, requestId, -1, new BindResult(statusCode, null)));
     }
 
-    public final void updateState(int i, T t) {
+    public final void updateState(int state, T service) {
         boolean z = true;
         // State 4 and a non-null service go together. updateState(4, null) or updateState(1, svc)
         // fails the argument check before any field changes.
-        if ((i == 4) != (t != null)) {
+        if ((state == 4) != (service != null)) {
             z = false;
         }
         checkStateArgument(z);
@@ -285,10 +285,10 @@ public abstract class ServiceClient<T extends IInterface> {
             // The field updates, onSetState and the bind or unbind below all happen under
             // stateLock. Readers of connectionState never see a state whose binding work is half
             // done. onSetState runs while the lock is held.
-            this.connectionState = i;
-            this.service = t;
-            notifyStateChanging(this, i, t);
-            switch (i) {
+            this.connectionState = state;
+            this.service = service;
+            notifyStateChanging(this, state, service);
+            switch (state) {
                 case 1:
                     // Unbinding uses the action, package and flags recorded at bind time.
                     // serviceConnection is cleared so a later connect() does not treat it as still
@@ -335,7 +335,7 @@ public abstract class ServiceClient<T extends IInterface> {
 
                 case 4:
                     // handleConnected runs with stateLock held.
-                    notifyConnected(this, t);
+                    notifyConnected(this, service);
                     break;
                 default:
                     break;
@@ -352,12 +352,12 @@ public abstract class ServiceClient<T extends IInterface> {
      * of stateLock. Callers use it so that a late result cannot overwrite a state that has already
      * moved on.
      */
-    public final boolean replaceState(int i, int i2, T t) {
+    public final boolean replaceState(int expectedState, int newState, T service) {
         synchronized (this.stateLock) {
-            if (this.connectionState != i) {
+            if (this.connectionState != expectedState) {
                 return false;
             }
-            switchState(this, i2, t);
+            switchState(this, newState, service);
             return true;
         }
     }
@@ -368,14 +368,14 @@ public abstract class ServiceClient<T extends IInterface> {
      * carry the current counter.
      */
     public final void scheduleRetry(int i) {
-        int i2;
+        int what;
         if (checkLocalConnecting(this)) {
-            i2 = 5;
+            what = 5;
             this.retryNeeded = true;
         } else {
-            i2 = 4;
+            what = 4;
         }
-        sendRetryMessage(this.handler, obtainRetryMessage(this.handler, i2, counterForRetry(this.requestCounter), 16));
+        sendRetryMessage(this.handler, obtainRetryMessage(this.handler, what, counterForRetry(this.requestCounter), 16));
     }
 
     public void disconnect() {
@@ -1619,7 +1619,7 @@ public abstract class ServiceClient<T extends IInterface> {
                     dismissStale(message);
                 }
             } else if ((message.what != 1 && message.what != 7 && ((message.what != 4 || allowsLocalFallback(ServiceClient.this)) && message.what != 5)) || isClientConnecting(ServiceClient.this)) {
-                ConnectionResult connectionResult2;
+                ConnectionResult connectionResult;
                 PendingIntent pendingIntent;
                 if (message.what == 4) {
                     storeUnavailableResult(ServiceClient.this, new ConnectionResult(message.arg2));
@@ -1631,20 +1631,20 @@ public abstract class ServiceClient<T extends IInterface> {
                         startLocalConnection(ServiceClient.this, 3, null);
                         return;
                     } else if (pendingResultToCheck(ServiceClient.this) != null) {
-                        connectionResult2 = pendingResultForRemote(ServiceClient.this);
+                        connectionResult = pendingResultForRemote(ServiceClient.this);
                     } else {
-                        connectionResult2 = new ConnectionResult(8);
+                        connectionResult = new ConnectionResult(8);
                     }
-                    reportRemoteUnavailable(ServiceClient.this.connectionProgressCallbacks, connectionResult2);
-                    failOnRemoteUnavailable(ServiceClient.this, connectionResult2);
+                    reportRemoteUnavailable(ServiceClient.this.connectionProgressCallbacks, connectionResult);
+                    failOnRemoteUnavailable(ServiceClient.this, connectionResult);
                 } else if (message.what == 5) {
                     if (pendingResultToCheckLocal(ServiceClient.this) != null) {
-                        connectionResult2 = pendingResultForLocal(ServiceClient.this);
+                        connectionResult = pendingResultForLocal(ServiceClient.this);
                     } else {
-                        connectionResult2 = new ConnectionResult(8);
+                        connectionResult = new ConnectionResult(8);
                     }
-                    reportLocalUnavailable(ServiceClient.this.connectionProgressCallbacks, connectionResult2);
-                    failOnLocalUnavailable(ServiceClient.this, connectionResult2);
+                    reportLocalUnavailable(ServiceClient.this.connectionProgressCallbacks, connectionResult);
+                    failOnLocalUnavailable(ServiceClient.this, connectionResult);
                 } else if (message.what == 3) {
                     Object obj = message.obj;
                     // obj is optional. Anything that is not a PendingIntent is treated as none,
@@ -1654,9 +1654,9 @@ public abstract class ServiceClient<T extends IInterface> {
                     } else {
                         pendingIntent = null;
                     }
-                    ConnectionResult connectionResult4 = new ConnectionResult(message.arg2, pendingIntent);
-                    reportServiceError(ServiceClient.this.connectionProgressCallbacks, connectionResult4);
-                    failOnServiceError(ServiceClient.this, connectionResult4);
+                    ConnectionResult serviceError = new ConnectionResult(message.arg2, pendingIntent);
+                    reportServiceError(ServiceClient.this.connectionProgressCallbacks, serviceError);
+                    failOnServiceError(ServiceClient.this, serviceError);
                 } else if (message.what == 6) {
                     // State 5 is set before the callbacks run, so getConnectedService throws
                     // DeadObjectException while they do.
@@ -1673,8 +1673,7 @@ public abstract class ServiceClient<T extends IInterface> {
                 } else if (holdsListener(message)) {
                     deliverHolder((ListenerHolder) message.obj);
                 } else {
-                    int i = message.what;
-                    logUnknownMessage("GmsClient", unknownMessageText(appendUnknownWhat(appendUnknownPrefix(new StringBuilder(45), "Don't know how to handle message: "), i)), new Exception());
+                    logUnknownMessage("GmsClient", unknownMessageText(appendUnknownWhat(appendUnknownPrefix(new StringBuilder(45), "Don't know how to handle message: "), message.what)), new Exception());
                 }
             } else {
                 dismissUnexpected(message);
