@@ -20,72 +20,71 @@ public final class WakeLockEventCreator implements Parcelable.Creator{
         // position reaches it.
         int i= WakeLockEventCreator.readHeader(paramParcel);
         // Fields missing from the parcel reach the constructor as 0, 0.0F, null or false.
-        long l1=0L;
-        long l2=0L;
-        long l3=0L;
-        float f=0.0F;
-        String str1=null;
-        String str2=null;
-        String str3=null;
-        String str4=null;
-        String str5=null;
-        ArrayList localArrayList=null;
-        int j=0;
-        int k=0;
-        int m=0;
-        int n=0;
-        boolean bool=false;
+        long timeMillis=0L;
+        long elapsedRealtime=0L;
+        long timeout=0L;
+        float batteryPct=0.0F;
+        String wakeLockName=null;
+        String secondaryName=null;
+        String eventKey=null;
+        String hostPackage=null;
+        String customParams=null;
+        ArrayList callingPackages=null;
+        int versionCode=0;
+        int eventType=0;
+        int wakeLockFlags=0;
+        int deviceState=0;
+        boolean flag=false;
         // A field id that appears twice is overwritten, so the last occurrence wins.
         while(WakeLockEventCreator.getPosition(paramParcel)<i){
             int i2=WakeLockEventCreator.readFieldHeader(paramParcel);
-            int i3=WakeLockEventCreator.getFieldId(i2);
             // Case order here does not matter; only the id mapping does.
-            switch(i3){
+            switch(WakeLockEventCreator.getFieldId(i2)){
                 case 2:
-                    l1=WakeLockEventCreator.readLongField2(paramParcel,i2);
+                    timeMillis=WakeLockEventCreator.readLongField2(paramParcel,i2);
                     break;
                 case 1:
-                    j=WakeLockEventCreator.readIntField1(paramParcel,i2);
+                    versionCode=WakeLockEventCreator.readIntField1(paramParcel,i2);
                     break;
                 case 4:
-                    str1=WakeLockEventCreator.readStringField4(paramParcel,i2);
+                    wakeLockName=WakeLockEventCreator.readStringField4(paramParcel,i2);
                     break;
                 case 5:
-                    m=WakeLockEventCreator.readIntField5(paramParcel,i2);
+                    wakeLockFlags=WakeLockEventCreator.readIntField5(paramParcel,i2);
                     break;
                 case 6:
-                    localArrayList=WakeLockEventCreator.readArrayListField6(
+                    callingPackages=WakeLockEventCreator.readArrayListField6(
                             paramParcel,i2);
                     break;
                 case 8:
-                    l2=WakeLockEventCreator.readLongField8(paramParcel,i2);
+                    elapsedRealtime=WakeLockEventCreator.readLongField8(paramParcel,i2);
                     break;
                 case 10:
-                    str2=WakeLockEventCreator.readStringField10(paramParcel,i2);
+                    secondaryName=WakeLockEventCreator.readStringField10(paramParcel,i2);
                     break;
                 case 11:
-                    k=WakeLockEventCreator.readIntField11(paramParcel,i2);
+                    eventType=WakeLockEventCreator.readIntField11(paramParcel,i2);
                     break;
                 case 13:
-                    str4=WakeLockEventCreator.readStringField13(paramParcel,i2);
+                    hostPackage=WakeLockEventCreator.readStringField13(paramParcel,i2);
                     break;
                 case 14:
-                    n=WakeLockEventCreator.readIntField14(paramParcel,i2);
+                    deviceState=WakeLockEventCreator.readIntField14(paramParcel,i2);
                     break;
                 case 12:
-                    str3=WakeLockEventCreator.readStringField12(paramParcel,i2);
+                    eventKey=WakeLockEventCreator.readStringField12(paramParcel,i2);
                     break;
                 case 16:
-                    l3=WakeLockEventCreator.readLongField16(paramParcel,i2);
+                    timeout=WakeLockEventCreator.readLongField16(paramParcel,i2);
                     break;
                 case 15:
-                    f=WakeLockEventCreator.readFloatField15(paramParcel,i2);
+                    batteryPct=WakeLockEventCreator.readFloatField15(paramParcel,i2);
                     break;
                 case 17:
-                    str5=WakeLockEventCreator.readStringField17(paramParcel,i2);
+                    customParams=WakeLockEventCreator.readStringField17(paramParcel,i2);
                     break;
                 case 18:
-                    bool=WakeLockEventCreator.readBooleanField18(paramParcel,i2);
+                    flag=WakeLockEventCreator.readBooleanField18(paramParcel,i2);
                     break;
                 // Ids 3, 7, 9 and any unknown id are skipped so the rest of the parcel still lines
                 // up.
@@ -98,7 +97,7 @@ public final class WakeLockEventCreator implements Parcelable.Creator{
         WakeLockEventCreator.checkParcelEnd(paramParcel,i);
         // Arguments follow field ids 1, 2, 11, 4, 5, 6, 12, 8, 14, 10, 13, 15, 16, 17, 18. The
         // order is not numeric, so check it against the constructor before reordering.
-        return new WakeLockEvent(j,l1,k,str1,m,localArrayList,str3,l2,n,str2,str4,f,l3,str5,bool);
+        return new WakeLockEvent(versionCode,timeMillis,eventType,wakeLockName,wakeLockFlags,callingPackages,eventKey,elapsedRealtime,deviceState,secondaryName,hostPackage,batteryPct,timeout,customParams,flag);
     }
 
         @Override
