@@ -21,16 +21,16 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
   public final Object createFromParcel(Parcel parcel) {
     // This is an end position that the loop compares with dataPosition.
     int size = readHeaderSize(parcel);
-    ArrayList arrayList = null;
-    int i = 0;
+    ArrayList entries = null;
+    int version = 0;
     while (getPosition(parcel) < size) {
       int header = readHeader(parcel);
       switch (getFieldId(header)) {
         case 1:
-          i = readIntField(parcel, header);
+          version = readIntField(parcel, header);
           break;
         case 2:
-          arrayList =
+          entries =
               readTypedList(parcel, header, StringToIntConverter.zaa.CREATOR);
           break;
         default:
@@ -40,7 +40,7 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
     }
     skipToEnd(parcel, size);
     // The list is passed as read and may be null.
-    return new StringToIntConverter(i, arrayList);
+    return new StringToIntConverter(version, entries);
   }
 
   public static ArrayList readTypedList(Parcel parcel, int header, Parcelable.Creator creator) {
