@@ -191,12 +191,12 @@ public final class TaskImpl<TResult> extends Task<TResult> {
         notifySetExceptionListeners(this.listeners, this);
     }
 
-    public final void setResult(TResult result2) {
+    public final void setResult(TResult result) {
         synchronized (this.lock) {
             checkNotCompleteForResult(this);
 
             this.completed = true;
-            this.result = result2;
+            this.result = result;
         }
 
         notifyResultListeners(this.listeners, this);
@@ -215,13 +215,13 @@ public final class TaskImpl<TResult> extends Task<TResult> {
         return true;
     }
 
-    public final boolean trySetResult(TResult result2) {
+    public final boolean trySetResult(TResult result) {
         synchronized (this.lock) {
             if (this.completed) {
                 return false;
             }
             this.completed = true;
-            this.result = result2;
+            this.result = result;
         }
         notifyTrySetResultListeners(this.listeners, this);
         return true;

@@ -95,22 +95,22 @@ public class WorkSourceUtil {
      * a package that cannot be resolved. Both lookup failures are logged with Log.e. The result
      * pairs the package's uid with its name.
      */
-    public static WorkSource getWorkSourceForPackage(Context context, String str) {
-        if (context == null || getPackageManagerOf(context) == null || str == null) {
+    public static WorkSource getWorkSourceForPackage(Context context, String packageName) {
+        if (context == null || getPackageManagerOf(context) == null || packageName == null) {
             return null;
         }
         try {
-            ApplicationInfo applicationInfo = getApplicationInfo(getPackageHelper(context), str, 0);
+            ApplicationInfo applicationInfo = getApplicationInfo(getPackageHelper(context), packageName, 0);
             if (applicationInfo != null) {
-                return newWorkSourceFor(applicationInfo.uid, str);
+                return newWorkSourceFor(applicationInfo.uid, packageName);
             }
-            String valueOf = toStringOf(str);
+            String valueOf = toStringOf(packageName);
             // An empty package name logs the bare prefix. The name "com.example.app" logs "Could
             // not get applicationInfo from package: com.example.app".
             logError("WorkSourceUtil", stringLength(valueOf) != 0 ? concatMessage("Could not get applicationInfo from package: ", valueOf) : new String("Could not get applicationInfo from package: "));
             return null;
         } catch (PackageManager.NameNotFoundException unused) {
-            String valueOf2 = stringOf(str);
+            String valueOf2 = stringOf(packageName);
             logErrorMessage("WorkSourceUtil", stringLengthCheck(valueOf2) != 0 ? concatStrings("Could not find package: ", valueOf2) : new String("Could not find package: "));
             return null;
         }
