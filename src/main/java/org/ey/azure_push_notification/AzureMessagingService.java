@@ -51,7 +51,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         putStringExtra(intent, "remoteMessage", remoteDataToString(getRemoteDataB(remoteMessage)));
         // The broadcast goes out before the notification step. Receivers get the data even if
         // showing the notification later throws.
-        dispatchIntent(getPushHelper(this), intent);
+        dispatchIntent(getLocalBroadcastManager(this), intent);
 
         // Display a notification with the received content
         if (notificationDataToString(getRemoteDataD(remoteMessage)) != null) {
@@ -71,24 +71,24 @@ public class AzureMessagingService extends FirebaseMessagingService {
      * Called when the registration token is refreshed.
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         StringBuilder builder3 = new StringBuilder();
-        // Only a fixed message is logged. The token value s is not written to the log.
+        // Only a fixed message is logged. The token is not written to the log.
         logTokenDebug("AzureMessagingService", builderToStringB(appendRefreshedTokenLabel(builder3, "Refreshed token received")));
     }
 
     /**
      * Create and show a simple notification containing the received FCM message.
      *
-     * @param str Value passed to the opened activity as "body".
-     * @param id  Text shown in the notification.
+     * @param body    Value passed to the opened activity as "body".
+     * @param content Text shown in the notification.
      */
-    public final void showNotification(String str, String id) {
+    public final void showNotification(String body, String content) {
         // CLEAR_TOP with SINGLE_TOP makes a running PushHandlerActivity receive the intent instead
         // of starting a second instance. Activities above it are closed.
         Intent intent = new Intent(this, PushHandlerActivity.class);
         Bundle bundle = new Bundle();
-        putBundleString(bundle, "body", str);
+        putBundleString(bundle, "body", body);
         putExtrasBundle(intent, bundle);
         setIntentFlags(intent, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The notification's id is its PendingIntent's request code, so each keeps its own "body".
@@ -98,7 +98,7 @@ public class AzureMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_default_channel");
         setSmallIcon(notificationBuilder, R.drawable.ic_stat_ic_notification);
         setContentTitle(notificationBuilder, getAppName(this, R.string.app_name));
-        setContentText(notificationBuilder, id);
+        setContentText(notificationBuilder, content);
         setChannelId(notificationBuilder, notificationChannelId);
         setAutoCancel(notificationBuilder, true);
         setSound(notificationBuilder, defaultSound);
@@ -126,20 +126,20 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return map.get(key);
     }
 
-    public static StringBuilder appendFromLabel(StringBuilder builder, String str) {
-        return builder.append(str);
+    public static StringBuilder appendFromLabel(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
-    public static NotificationCompat.Builder setChannelId(NotificationCompat.Builder builder, String str) {
-        return builder.setChannelId(str);
+    public static NotificationCompat.Builder setChannelId(NotificationCompat.Builder builder, String channelId) {
+        return builder.setChannelId(channelId);
     }
 
     public static Map getRemoteDataA(RemoteMessage remoteMessage) {
         return remoteMessage.getData();
     }
 
-    public static StringBuilder appendBodyText(StringBuilder builder, String str) {
-        return builder.append(str);
+    public static StringBuilder appendBodyText(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
     /**
@@ -162,8 +162,8 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return builder.setAutoCancel(autoCancel);
     }
 
-    public static Intent putStringExtra(Intent intent, String str, String str2) {
-        return intent.putExtra(str, str2);
+    public static Intent putStringExtra(Intent intent, String name, String value) {
+        return intent.putExtra(name, value);
     }
 
     public static Notification buildNotification(NotificationCompat.Builder builder) {
@@ -174,8 +174,8 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return builder.toString();
     }
 
-    public static StringBuilder appendBodyLabel(StringBuilder builder, String str) {
-        return builder.append(str);
+    public static StringBuilder appendBodyLabel(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
     public static void invokeShowNotification(AzureMessagingService service, String body, String content) {
@@ -186,8 +186,8 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return remoteMessage.getData();
     }
 
-    public static String getAppName(Service service, int i) {
-        return service.getString(i);
+    public static String getAppName(Service service, int resId) {
+        return service.getString(resId);
     }
 
     public static long nextNotificationId(AtomicLong atomicLong) {
@@ -218,12 +218,12 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return intent.putExtras(bundle);
     }
 
-    public static LocalBroadcastManager getPushHelper(Context context) {
+    public static LocalBroadcastManager getLocalBroadcastManager(Context context) {
         return LocalBroadcastManager.getInstance(context);
     }
 
-    public static String getAppNameForChannel(Service service, int i) {
-        return service.getString(i);
+    public static String getAppNameForChannel(Service service, int resId) {
+        return service.getString(resId);
     }
 
     public static void createChannel(NotificationManager notificationManager, NotificationChannel notificationChannel) {
@@ -234,28 +234,28 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return value.toString();
     }
 
-    public static Uri getDefaultSoundUri(int i) {
-        return RingtoneManager.getDefaultUri(i);
+    public static Uri getDefaultSoundUri(int type) {
+        return RingtoneManager.getDefaultUri(type);
     }
 
-    public static boolean dispatchIntent(LocalBroadcastManager broadcastHelper, Intent intent) {
-        return broadcastHelper.sendBroadcast(intent);
+    public static boolean dispatchIntent(LocalBroadcastManager localBroadcastManager, Intent intent) {
+        return localBroadcastManager.sendBroadcast(intent);
     }
 
-    public static int logDebug(String str, String str2) {
-        return Log.d(str, str2);
+    public static int logDebug(String tag, String message) {
+        return Log.d(tag, message);
     }
 
-    public static PendingIntent createActivityPendingIntent(Context context, int i, Intent intent, int flags) {
-        return PendingIntent.getActivity(context, i, intent, flags);
+    public static PendingIntent createActivityPendingIntent(Context context, int requestCode, Intent intent, int flags) {
+        return PendingIntent.getActivity(context, requestCode, intent, flags);
     }
 
-    public static int logTokenDebug(String str, String str2) {
-        return Log.d(str, str2);
+    public static int logTokenDebug(String tag, String message) {
+        return Log.d(tag, message);
     }
 
-    public static int logMessageDebug(String str, String str2) {
-        return Log.d(str, str2);
+    public static int logMessageDebug(String tag, String message) {
+        return Log.d(tag, message);
     }
 
     public static Intent setIntentFlags(Intent intent, int flags) {
@@ -266,8 +266,8 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return builder.toString();
     }
 
-    public static NotificationCompat.Builder setSmallIcon(NotificationCompat.Builder builder, int i) {
-        return builder.setSmallIcon(i);
+    public static NotificationCompat.Builder setSmallIcon(NotificationCompat.Builder builder, int icon) {
+        return builder.setSmallIcon(icon);
     }
 
     public static String getFrom(RemoteMessage remoteMessage) {
@@ -278,24 +278,24 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return remoteMessage.getData();
     }
 
-    public static void putBundleString(Bundle bundle, String str, String value) {
-        bundle.putString(str, value);
+    public static void putBundleString(Bundle bundle, String key, String value) {
+        bundle.putString(key, value);
     }
 
     public static void notifyManager(NotificationManager notificationManager, int id, Notification notification) {
         notificationManager.notify(id, notification);
     }
 
-    public static StringBuilder appendTokenText(StringBuilder builder, String str) {
-        return builder.append(str);
+    public static StringBuilder appendTokenText(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
     public static String builderToStringC(StringBuilder builder) {
         return builder.toString();
     }
 
-    public static Object getSystemServiceCompat(Service service, String str) {
-        return service.getSystemService(str);
+    public static Object getSystemServiceCompat(Service service, String name) {
+        return service.getSystemService(name);
     }
 
     /**
@@ -305,12 +305,12 @@ public class AzureMessagingService extends FirebaseMessagingService {
         return value;
     }
 
-    public static StringBuilder appendRefreshedTokenLabel(StringBuilder builder, String str) {
-        return builder.append(str);
+    public static StringBuilder appendRefreshedTokenLabel(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
-    public static StringBuilder appendSenderText(StringBuilder builder, String str) {
-        return builder.append(str);
+    public static StringBuilder appendSenderText(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
     public static Map getRemoteDataE(RemoteMessage remoteMessage) {

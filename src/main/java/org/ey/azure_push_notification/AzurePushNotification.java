@@ -243,10 +243,10 @@ public class AzurePushNotification extends CordovaPlugin {
      */
     public final void sendLaunchStatus(CallbackContext callbackContext) {
         SharedPreferences shPref = getPreferences(getPreferencesContext(getCordovaActivity(cordova)), "PushPref", Context.MODE_PRIVATE);
-        boolean isLaunchedByNofication = getPreferenceBoolean(shPref, "isLaunchedByNotification", false);
+        boolean isLaunchedByNotification = getPreferenceBoolean(shPref, "isLaunchedByNotification", false);
         JSONObject infoJson = new JSONObject();
         try {
-            putJsonBoolean(infoJson, "isLaunchedByNotification", isLaunchedByNofication);
+            putJsonBoolean(infoJson, "isLaunchedByNotification", isLaunchedByNotification);
             // pushData defaults to "" when nothing was stored.
             putJsonPushData(infoJson, "pushData", getPreferenceString(shPref, "pushData", ""));
         } catch (JSONException e) {
@@ -290,8 +290,8 @@ public class AzurePushNotification extends CordovaPlugin {
                     } catch (JSONException e) {
                         logTokenFailure("AzurePushNotification", "Error is getting token");
                     }
-                    PluginResult result1 = new PluginResult(PluginResult.Status.OK, infoJson);
-                    sendTokenResult(callbackContext, result1);
+                    PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, infoJson);
+                    sendTokenResult(callbackContext, pluginResult);
 
                 } else {
                     JSONObject infoJson = new JSONObject();
@@ -301,8 +301,8 @@ public class AzurePushNotification extends CordovaPlugin {
                         logStatusFailure("AzurePushNotification", "Error is getting status");
                     }
 
-                    PluginResult result1 = new PluginResult(PluginResult.Status.ERROR, infoJson);
-                    sendTokenErrorResult(callbackContext, result1);
+                    PluginResult pluginResult = new PluginResult(PluginResult.Status.ERROR, infoJson);
+                    sendTokenErrorResult(callbackContext, pluginResult);
                 }
             }
 
@@ -558,31 +558,31 @@ public class AzurePushNotification extends CordovaPlugin {
         return activity.getApplicationContext();
     }
 
-    public static SharedPreferences getPreferences(Context context, String tag, int mode) {
-        return context.getSharedPreferences(tag, mode);
+    public static SharedPreferences getPreferences(Context context, String name, int mode) {
+        return context.getSharedPreferences(name, mode);
     }
 
-    public static boolean getPreferenceBoolean(SharedPreferences shPref, String s, boolean b) {
-        return shPref.getBoolean(s, b);
+    public static boolean getPreferenceBoolean(SharedPreferences shPref, String key, boolean defaultValue) {
+        return shPref.getBoolean(key, defaultValue);
     }
 
-    public static String getPreferenceString(SharedPreferences shPref, String s, String pushData) {
-        return shPref.getString(s, pushData);
+    public static String getPreferenceString(SharedPreferences shPref, String key, String defaultValue) {
+        return shPref.getString(key, defaultValue);
     }
 
     public static SharedPreferences.Editor editPreferences(SharedPreferences shPref) {
         return shPref.edit();
     }
 
-    public static SharedPreferences.Editor putEditorBoolean(SharedPreferences.Editor editor, String s, boolean b) {
-        return editor.putBoolean(s, b);
+    public static SharedPreferences.Editor putEditorBoolean(SharedPreferences.Editor editor, String key, boolean value) {
+        return editor.putBoolean(key, value);
     }
 
     public static boolean commitEditor(SharedPreferences.Editor editor) {
         return editor.commit();
     }
 
-    public static boolean checkPermission(Context context, String opPostNotification) {
+    public static boolean checkPermission(Context context, String op) {
         // The app's notification setting answers for the op name, which is not read.
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
@@ -604,13 +604,13 @@ public class AzurePushNotification extends CordovaPlugin {
         return hub.register(deviceToken, tags);
     }
 
-    private static Registration registerWithoutTags(NotificationHub hub, String deviceToken, String[] strings) throws IOException, URISyntaxException,
+    private static Registration registerWithoutTags(NotificationHub hub, String deviceToken, String[] tags) throws IOException, URISyntaxException,
             InvalidKeyException, ParserConfigurationException, TransformerException, SAXException, HubException, ServiceException {
-        return hub.register(deviceToken, strings);
+        return hub.register(deviceToken, tags);
     }
 
-    private static StringBuilder appendText(StringBuilder toText, String s) {
-        return toText.append(s);
+    private static StringBuilder appendText(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
     private static String toText(StringBuilder message) {
@@ -625,12 +625,12 @@ public class AzurePushNotification extends CordovaPlugin {
         return result.getToken();
     }
 
-    private static JSONObject putDeviceTokenValue(JSONObject infoJson, String s, Object refreshedDeviceToken) throws JSONException {
-        return infoJson.put(s, refreshedDeviceToken);
+    private static JSONObject putDeviceTokenValue(JSONObject infoJson, String key, Object value) throws JSONException {
+        return infoJson.put(key, value);
     }
 
-    private static JSONObject putErrorValue(JSONObject infoJson, String s, Object s1) throws JSONException {
-        return infoJson.put(s, s1);
+    private static JSONObject putErrorValue(JSONObject infoJson, String key, Object value) throws JSONException {
+        return infoJson.put(key, value);
     }
 
     private static int logTokenFailure(String tag, String text) {
@@ -641,11 +641,11 @@ public class AzurePushNotification extends CordovaPlugin {
         return Log.e(tag, text);
     }
 
-    private static void sendTokenResult(CallbackContext callbackContext, PluginResult result1) {
-        callbackContext.sendPluginResult(result1);
+    private static void sendTokenResult(CallbackContext callbackContext, PluginResult result) {
+        callbackContext.sendPluginResult(result);
     }
 
-    private static void sendTokenErrorResult(CallbackContext callbackContext, PluginResult result1) {
-        callbackContext.sendPluginResult(result1);
+    private static void sendTokenErrorResult(CallbackContext callbackContext, PluginResult result) {
+        callbackContext.sendPluginResult(result);
     }
 }

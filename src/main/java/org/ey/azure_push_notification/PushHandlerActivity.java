@@ -52,9 +52,9 @@ public class PushHandlerActivity extends Activity {
     }
 
     public final void storeNotificationData() {
-        // Mode 0 is Context.MODE_PRIVATE. The application context is used so the preferences do
-        // not depend on this activity's lifetime.
-        SharedPreferences.Editor editor = getPrefs(getAppContext(this), "PushPref", 0).edit();
+        // The application context is used so the preferences do not depend on this activity's
+        // lifetime.
+        SharedPreferences.Editor editor = getPrefs(getAppContext(this), "PushPref", Context.MODE_PRIVATE).edit();
         Intent currentIntent = getCurrentIntent(this);
         Bundle extras = getIntentExtras(currentIntent);
         if (extras != null) {
@@ -106,24 +106,24 @@ public class PushHandlerActivity extends Activity {
         act.startActivity(in);
     }
 
-    public static int logError(String str1, String str2) {
-        return Log.e(str1,str2);
+    public static int logError(String tag, String message) {
+        return Log.e(tag,message);
     }
 
-    public static Bundle getIntentExtras(Intent obj) {
-        return obj.getExtras();
+    public static Bundle getIntentExtras(Intent intent) {
+        return intent.getExtras();
     }
 
-    public static Bundle getIntentBundle(Intent obj) {
-        return obj.getExtras();
+    public static Bundle getIntentBundle(Intent intent) {
+        return intent.getExtras();
     }
 
     public static boolean iteratorHasNext(Iterator itr) {
         return itr.hasNext();
     }
 
-    public static String jsonToString(JSONObject obj) {
-        return obj.toString();
+    public static String jsonToString(JSONObject json) {
+        return json.toString();
     }
 
     public static void invokeStartMainActivity(PushHandlerActivity act, boolean stb) {
@@ -158,8 +158,8 @@ public class PushHandlerActivity extends Activity {
         return setStr.iterator();
     }
 
-    public static Object wrapJsonValue(Object obj) {
-        return JSONObject.wrap(obj);
+    public static Object wrapJsonValue(Object value) {
+        return JSONObject.wrap(value);
     }
 
     public static Object nextItem(Iterator itr) {
@@ -194,16 +194,16 @@ public class PushHandlerActivity extends Activity {
         return prf.edit();
     }
 
-    public static Bundle getExtrasBundle(Intent obj) {
-        return obj.getExtras();
+    public static Bundle getExtrasBundle(Intent intent) {
+        return intent.getExtras();
     }
 
     public static Intent getCurrentIntent(Activity act) {
         return act.getIntent();
     }
 
-    public static SharedPreferences.Editor putStringPref(SharedPreferences.Editor edt, String k, String str) {
-        return edt.putString(k,str);
+    public static SharedPreferences.Editor putStringPref(SharedPreferences.Editor edt, String k, String value) {
+        return edt.putString(k,value);
     }
 
     public static void invokeStoreNotification(PushHandlerActivity act) {
