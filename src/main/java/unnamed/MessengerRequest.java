@@ -94,186 +94,151 @@ public abstract class MessengerRequest<T> {
     return buildRequest(builder);
   }
 
-  public static String buildRequest(StringBuilder input1) {
-    String result = input1.toString();
-    return result;
+  public static String buildRequest(StringBuilder builder) {
+    return builder.toString();
   }
 
-  public static StringBuilder appendWhat(StringBuilder input1, int input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendWhat(StringBuilder builder, int what) {
+    return builder.append(what);
   }
 
-  public static StringBuilder appendIdLabel(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendIdLabel(StringBuilder builder, String label) {
+    return builder.append(label);
   }
 
-  public static StringBuilder appendOneWayLabel(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendOneWayLabel(StringBuilder builder, String label) {
+    return builder.append(label);
   }
 
-  public static StringBuilder appendClose(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendClose(StringBuilder builder, String text) {
+    return builder.append(text);
   }
 
-  public static StringBuilder appendRequestPrefix(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendRequestPrefix(StringBuilder builder, String prefix) {
+    return builder.append(prefix);
   }
 
-  public static StringBuilder appendId(StringBuilder input1, int input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendId(StringBuilder builder, int requestId) {
+    return builder.append(requestId);
   }
 
-  public static StringBuilder appendOneWay(StringBuilder input1, boolean input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendOneWay(StringBuilder builder, boolean oneWay) {
+    return builder.append(oneWay);
   }
 
-  public static boolean checkOneWay(MessengerRequest input1) {
-    boolean result = input1.isOneWay();
-    return result;
+  public static boolean checkOneWay(MessengerRequest request) {
+    return request.isOneWay();
   }
 
-  public static String buildFinish(StringBuilder input1) {
-    String result = input1.toString();
-    return result;
+  public static String buildFinish(StringBuilder builder) {
+    return builder.toString();
   }
 
-  public static StringBuilder appendResult(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendResult(StringBuilder builder, String result) {
+    return builder.append(result);
   }
 
-  public static StringBuilder appendWithFinish(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendWithFinish(StringBuilder builder, String text) {
+    return builder.append(text);
   }
 
-  public static StringBuilder appendNameOnFinish(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendNameOnFinish(StringBuilder builder, String request) {
+    return builder.append(request);
   }
 
-  public static StringBuilder appendFinishingPrefix(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendFinishingPrefix(StringBuilder builder, String prefix) {
+    return builder.append(prefix);
   }
 
-  public static boolean isLoggableOnFinish(String input1, int input2) {
-    boolean result = Log.isLoggable(input1, input2);
-    return result;
+  public static boolean isLoggableOnFinish(String tag, int level) {
+    return Log.isLoggable(tag, level);
   }
 
-  public static String describeRequestOnFinish(Object input1) {
-    String result = String.valueOf(input1);
-    return result;
+  public static String describeRequestOnFinish(Object request) {
+    return String.valueOf(request);
   }
 
-  public static String describeResult(Object input1) {
-    String result = String.valueOf(input1);
-    return result;
+  public static String describeResult(Object result) {
+    return String.valueOf(result);
   }
 
-  public static String stringOfRequestOnFinish(Object input1) {
-    String result = String.valueOf(input1);
-    return result;
+  public static String stringOfRequestOnFinish(Object request) {
+    return String.valueOf(request);
   }
 
-  public static int requestLengthOnFinish(String input1) {
-    int result = input1.length();
-    return result;
+  public static int requestLengthOnFinish(String request) {
+    return request.length();
   }
 
-  public static String stringOfResult(Object input1) {
-    String result = String.valueOf(input1);
-    return result;
+  public static String stringOfResult(Object result) {
+    return String.valueOf(result);
   }
 
-  public static int resultLength(String input1) {
-    int result = input1.length();
-    return result;
+  public static int resultLength(String result) {
+    return result.length();
   }
 
-  public static int logFinish(String input1, String input2) {
-    int result = Log.d(input1, input2);
-    return result;
+  public static int logFinish(String tag, String message) {
+    return Log.d(tag, message);
   }
 
-  public static void completeCompleter(PendingTaskCompletion input1, Object input2) {
-    input1.setResult(input2);
+  public static void completeCompleter(PendingTaskCompletion completer, Object result) {
+    completer.setResult(result);
   }
 
-  public static boolean isLoggableOnFail(String input1, int input2) {
-    boolean result = Log.isLoggable(input1, input2);
-    return result;
+  public static boolean isLoggableOnFail(String tag, int level) {
+    return Log.isLoggable(tag, level);
   }
 
-  public static String describeRequestOnFail(Object input1) {
-    String result = String.valueOf(input1);
-    return result;
+  public static String describeRequestOnFail(Object request) {
+    return String.valueOf(request);
   }
 
-  public static String describeFailure(Object input1) {
-    String result = String.valueOf(input1);
-    return result;
+  public static String describeFailure(Object failure) {
+    return String.valueOf(failure);
   }
 
-  public static String stringOfRequestOnFail(Object input1) {
-    String result = String.valueOf(input1);
-    return result;
+  public static String stringOfRequestOnFail(Object request) {
+    return String.valueOf(request);
   }
 
-  public static int requestLengthOnFail(String input1) {
-    int result = input1.length();
-    return result;
+  public static int requestLengthOnFail(String request) {
+    return request.length();
   }
 
-  public static String stringOfFailure(Object input1) {
-    String result = String.valueOf(input1);
-    return result;
+  public static String stringOfFailure(Object failure) {
+    return String.valueOf(failure);
   }
 
-  public static int failureLength(String input1) {
-    int result = input1.length();
-    return result;
+  public static int failureLength(String failure) {
+    return failure.length();
   }
 
-  public static StringBuilder appendFailingPrefix(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendFailingPrefix(StringBuilder builder, String prefix) {
+    return builder.append(prefix);
   }
 
-  public static StringBuilder appendRequestOnFail(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendRequestOnFail(StringBuilder builder, String request) {
+    return builder.append(request);
   }
 
-  public static StringBuilder appendWithOnFail(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendWithOnFail(StringBuilder builder, String text) {
+    return builder.append(text);
   }
 
-  public static StringBuilder appendFailure(StringBuilder input1, String input2) {
-    StringBuilder result = input1.append(input2);
-    return result;
+  public static StringBuilder appendFailure(StringBuilder builder, String failure) {
+    return builder.append(failure);
   }
 
-  public static String buildFail(StringBuilder input1) {
-    String result = input1.toString();
-    return result;
+  public static String buildFail(StringBuilder builder) {
+    return builder.toString();
   }
 
-  public static int logFail(String input1, String input2) {
-    int result = Log.d(input1, input2);
-    return result;
+  public static int logFail(String tag, String message) {
+    return Log.d(tag, message);
   }
 
-  public static void failCompleter(PendingTaskCompletion input1, Exception input2) {
-    input1.setException(input2);
+  public static void failCompleter(PendingTaskCompletion completer, Exception exception) {
+    completer.setException(exception);
   }
 }
