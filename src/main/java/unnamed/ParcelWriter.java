@@ -18,134 +18,134 @@ public class ParcelWriter {
     /**
      * Booleans take a full 4-byte int body, 1 for true and 0 for false.
      */
-    public static void writeBooleanField(Parcel parcel, int i, boolean z) {
-        ParcelWriter.writeBooleanHeader(parcel, i, 4);
-        ParcelWriter.writeBooleanValue(parcel, z ? 1 : 0);
+    public static void writeBooleanField(Parcel parcel, int id, boolean value) {
+        ParcelWriter.writeBooleanHeader(parcel, id, 4);
+        ParcelWriter.writeBooleanValue(parcel, value ? 1 : 0);
     }
 
     /**
-     * When bundle is null, z decides what is written. If z is true, a header with size 0 and no
+     * When bundle is null, writeNull decides what is written. If true, a header with size 0 and no
      * body is written; if false, nothing is written and the field is absent. The other nullable
      * writers below follow the same rule.
      */
-    public static void writeBundleField(Parcel parcel, int i, Bundle bundle, boolean z) {
+    public static void writeBundleField(Parcel parcel, int id, Bundle bundle, boolean writeNull) {
         if (bundle == null) {
-            if (z) {
-                ParcelWriter.writeNullBundleHeader(parcel, i, 0);
+            if (writeNull) {
+                ParcelWriter.writeNullBundleHeader(parcel, id, 0);
             }
             return;
         }
         // The returned body start must be passed unchanged to the matching end call, which patches
         // the size in front of it.
-        int n = ParcelWriter.beginBundleHeader(parcel, i);
+        int start = ParcelWriter.beginBundleHeader(parcel, id);
         ParcelWriter.writeBundleValue(parcel, bundle);
-        ParcelWriter.endBundleHeader(parcel, n);
+        ParcelWriter.endBundleHeader(parcel, start);
     }
 
-    public static void writeFloatField(Parcel parcel, int i, float f) {
-        ParcelWriter.writeFloatHeader(parcel, i, 4);
-        ParcelWriter.writeFloatValue(parcel, f);
+    public static void writeFloatField(Parcel parcel, int id, float value) {
+        ParcelWriter.writeFloatHeader(parcel, id, 4);
+        ParcelWriter.writeFloatValue(parcel, value);
     }
 
-    public static void writeStrongBinderField(Parcel parcel, int i, IBinder iBinder, boolean z) {
+    public static void writeStrongBinderField(Parcel parcel, int id, IBinder iBinder, boolean writeNull) {
         if (iBinder == null) {
-            if (z) {
-                ParcelWriter.writeNullBinderHeader(parcel, i, 0);
+            if (writeNull) {
+                ParcelWriter.writeNullBinderHeader(parcel, id, 0);
             }
             return;
         }
-        int n = ParcelWriter.beginBinderHeader(parcel, i);
+        int start = ParcelWriter.beginBinderHeader(parcel, id);
         ParcelWriter.writeStrongBinderValue(parcel, iBinder);
-        ParcelWriter.endBinderHeader(parcel, n);
+        ParcelWriter.endBinderHeader(parcel, start);
     }
 
-    public static void writeIntField(Parcel parcel, int i, int n) {
-        ParcelWriter.writeIntHeader(parcel, i, 4);
-        ParcelWriter.writeIntValue(parcel, n);
+    public static void writeIntField(Parcel parcel, int id, int value) {
+        ParcelWriter.writeIntHeader(parcel, id, 4);
+        ParcelWriter.writeIntValue(parcel, value);
     }
 
-    public static void writeIntegerField(Parcel parcel, int i, Integer n, boolean bl) {
-        if (n == null) {
-            if (bl) {
-                ParcelWriter.writeNullIntegerHeader(parcel, i, 0);
+    public static void writeIntegerField(Parcel parcel, int id, Integer value, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                ParcelWriter.writeNullIntegerHeader(parcel, id, 0);
             }
             return;
         }
         // Unboxing happens only after the null check, so a null Integer never reaches it.
-        ParcelWriter.writeIntegerHeader(parcel, i, 4);
-        int n2 = ParcelWriter.unboxInteger(n);
-        ParcelWriter.writeIntegerValue(parcel, n2);
+        ParcelWriter.writeIntegerHeader(parcel, id, 4);
+        int unboxed = ParcelWriter.unboxInteger(value);
+        ParcelWriter.writeIntegerValue(parcel, unboxed);
     }
 
     /**
      * Long bodies are 8 bytes, so the header declares size 8.
      */
-    public static void writeLongField(Parcel parcel, int i, long l) {
-        ParcelWriter.writeLongHeader(parcel, i, 8);
-        ParcelWriter.writeLongValue(parcel, l);
+    public static void writeLongField(Parcel parcel, int id, long value) {
+        ParcelWriter.writeLongHeader(parcel, id, 8);
+        ParcelWriter.writeLongValue(parcel, value);
     }
 
-    public static void writeParcelField(Parcel parcel, int i, Parcel parcel2, boolean z) {
-        if (parcel2 == null) {
-            if (z) {
-                ParcelWriter.writeNullParcelHeader(parcel, i, 0);
+    public static void writeParcelField(Parcel parcel, int id, Parcel source, boolean writeNull) {
+        if (source == null) {
+            if (writeNull) {
+                ParcelWriter.writeNullParcelHeader(parcel, id, 0);
             }
             return;
         }
-        int n = ParcelWriter.beginParcelHeader(parcel, i);
-        // All of parcel2 is copied from offset 0 up to its data size, whatever its current data
+        int start = ParcelWriter.beginParcelHeader(parcel, id);
+        // All of source is copied from offset 0 up to its data size, whatever its current data
         // position is.
-        int n2 = ParcelWriter.getDataSize(parcel2);
-        ParcelWriter.appendParcelData(parcel, parcel2, 0, n2);
-        ParcelWriter.endParcelHeader(parcel, n);
+        int size = ParcelWriter.getDataSize(source);
+        ParcelWriter.appendParcelData(parcel, source, 0, size);
+        ParcelWriter.endParcelHeader(parcel, start);
     }
 
-    public static void writeParcelableField(Parcel parcel, int i, Parcelable parcelable, int n, boolean bl) {
+    public static void writeParcelableField(Parcel parcel, int id, Parcelable parcelable, int flags, boolean writeNull) {
         if (parcelable == null) {
-            if (bl) {
-                ParcelWriter.writeNullParcelableHeader(parcel, i, 0);
+            if (writeNull) {
+                ParcelWriter.writeNullParcelableHeader(parcel, id, 0);
             }
             return;
         }
-        int n2 = ParcelWriter.beginParcelableHeader(parcel, i);
-        ParcelWriter.writeParcelableContents(parcelable, parcel, n);
-        ParcelWriter.endParcelableHeader(parcel, n2);
+        int start = ParcelWriter.beginParcelableHeader(parcel, id);
+        ParcelWriter.writeParcelableContents(parcelable, parcel, flags);
+        ParcelWriter.endParcelableHeader(parcel, start);
     }
 
-    public static void writeStringField(Parcel parcel, int i, String string2, boolean bl) {
-        if (string2 == null) {
-            if (bl) {
-                ParcelWriter.writeNullStringHeader(parcel, i, 0);
+    public static void writeStringField(Parcel parcel, int id, String value, boolean writeNull) {
+        if (value == null) {
+            if (writeNull) {
+                ParcelWriter.writeNullStringHeader(parcel, id, 0);
             }
             return;
         }
-        int n = ParcelWriter.beginStringHeader(parcel, i);
-        ParcelWriter.writeStringValue(parcel, string2);
-        ParcelWriter.endStringHeader(parcel, n);
+        int start = ParcelWriter.beginStringHeader(parcel, id);
+        ParcelWriter.writeStringValue(parcel, value);
+        ParcelWriter.endStringHeader(parcel, start);
     }
 
-    public static void writeStringArrayField(Parcel parcel, int i, String[] arrstring, boolean bl) {
-        if (arrstring == null) {
-            if (bl) {
-                ParcelWriter.writeNullStringArrayHeader(parcel, i, 0);
+    public static void writeStringArrayField(Parcel parcel, int id, String[] values, boolean writeNull) {
+        if (values == null) {
+            if (writeNull) {
+                ParcelWriter.writeNullStringArrayHeader(parcel, id, 0);
             }
             return;
         }
-        int n = ParcelWriter.beginStringArrayHeader(parcel, i);
-        ParcelWriter.writeStringArray(parcel, arrstring);
-        ParcelWriter.endStringArrayHeader(parcel, n);
+        int start = ParcelWriter.beginStringArrayHeader(parcel, id);
+        ParcelWriter.writeStringArray(parcel, values);
+        ParcelWriter.endStringArrayHeader(parcel, start);
     }
 
-    public static void writeStringListField(Parcel parcel, int i, List<String> list, boolean bl) {
+    public static void writeStringListField(Parcel parcel, int id, List<String> list, boolean writeNull) {
         if (list == null) {
-            if (bl) {
-                ParcelWriter.writeNullStringListHeader(parcel, i, 0);
+            if (writeNull) {
+                ParcelWriter.writeNullStringListHeader(parcel, id, 0);
             }
             return;
         }
-        int n = ParcelWriter.beginStringListHeader(parcel, i);
+        int start = ParcelWriter.beginStringListHeader(parcel, id);
         ParcelWriter.writeStringListValue(parcel, list);
-        ParcelWriter.endStringListHeader(parcel, n);
+        ParcelWriter.endStringListHeader(parcel, start);
     }
 
     /**
@@ -182,25 +182,25 @@ public class ParcelWriter {
      * Same layout as the array form, except that elements are always written with flags 0 rather
      * than a caller value.
      */
-    public static <T extends Parcelable> void writeParcelableListField(Parcel parcel, int i, List<T> list, boolean bl) {
+    public static <T extends Parcelable> void writeParcelableListField(Parcel parcel, int id, List<T> list, boolean writeNull) {
         if (list == null) {
-            if (bl) {
-                ParcelWriter.writeNullParcelableListHeader(parcel, i, 0);
+            if (writeNull) {
+                ParcelWriter.writeNullParcelableListHeader(parcel, id, 0);
             }
             return;
         }
-        int n = ParcelWriter.beginListHeader(parcel, i);
-        int n2 = ParcelWriter.getListSize(list);
-        ParcelWriter.writeListSize(parcel, n2);
-        for (int i2 = 0; i2 < n2; ++i2) {
-            Parcelable parcelable = (Parcelable)ParcelWriter.getListItem(list, i2);
+        int start = ParcelWriter.beginListHeader(parcel, id);
+        int size = ParcelWriter.getListSize(list);
+        ParcelWriter.writeListSize(parcel, size);
+        for (int index = 0; index < size; ++index) {
+            Parcelable parcelable = (Parcelable)ParcelWriter.getListItem(list, index);
             if (parcelable == null) {
                 ParcelWriter.writeNullListElement(parcel, 0);
                 continue;
             }
             ParcelWriter.writeParcelableElement(parcel, parcelable, 0);
         }
-        ParcelWriter.endListHeader(parcel, n);
+        ParcelWriter.endListHeader(parcel, start);
     }
 
     public static int beginBinderHeader(Parcel parcel, int n) {
