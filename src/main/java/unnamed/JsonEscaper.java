@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 public final class JsonEscaper {
     static {
-        // O padrão compilado aqui não é guardado.
+        // The pattern compiled here is not kept.
         compileRegex("\\\\.");
     }
 

@@ -5,9 +5,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class ObjectUtils {
-    // Mesma referência → iguais.
-    // Se o primeiro argumento é nulo (e não é a mesma instância), são diferentes.
-    // Caso contrário aplica-se o equals do primeiro argumento.
+    // The same reference is equal. A null first argument (not the same instance) is not equal.
+    // Otherwise the first argument's equals decides.
     public static boolean equal(Object first, Object second) {
         // A null second argument with a non-null first still reaches first.equals(null), which
         // decides the result. Two nulls are equal by the reference check.

@@ -16,7 +16,7 @@ public final class SignInOptions implements Settings.Configurable {
     public final Long timeoutMs;
     public final Long maxSize;
 
-    // Os argumentos são ignorados; todos os campos ficam com os valores padrão.
+    // The arguments are ignored; every field keeps its default value.
     public SignInOptions(boolean enabled, boolean debug, String label, boolean strict, String tag, boolean fallback, Long timeoutMs, Long maxSize) {
         this.cacheEnabled = false;
         this.debugMode = false;
