@@ -30,13 +30,13 @@ public abstract class MessengerRequest<T> {
   public abstract boolean isOneWay();
 
   /**
-   * Completes the request with failMessage as its exception. The debug line is built only when the
+   * Completes the request with the given exception. The debug line is built only when the
    * "MessengerIpcClient" tag allows DEBUG, so formatting costs nothing otherwise.
    */
-  public final void fail(MessengerRequestException failMessage) {
+  public final void fail(MessengerRequestException exception) {
     if (isLoggableOnFail("MessengerIpcClient", Log.DEBUG)) {
       String request = describeRequestOnFail(this);
-      String failure = describeFailure(failMessage);
+      String failure = describeFailure(exception);
       // 14 is the fixed text "Failing " (8) plus " with " (6). A 40-char request and 20-char
       // failure give 74.
       int capacity = requestLengthOnFail(stringOfRequestOnFail(request)) + 14 + failureLength(stringOfFailure(failure));
@@ -49,7 +49,7 @@ public abstract class MessengerRequest<T> {
     }
     // Runs whether or not logging happened. The log line reads this request before it is
     // completed.
-    failCompleter(completer, failMessage);
+    failCompleter(completer, exception);
   }
 
   /**
